@@ -1,0 +1,188 @@
+package com.aldato.b;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+
+import com.aldato.data.Common;
+import com.aldato.dialog.NoticeDialog;
+import com.aldato.net.NetUrlDataDeal;
+
+/**
+ * Shop-details form. Approval 20 marks a shop whose existing data is prefilled and resubmitted
+ * through sendApprovalShop; any other value sends the data through sendDetailShop. Both paths go
+ * on to KSApprove when they succeed.
+ */
+public class KSInfo extends Activity {
+	private EditText mName, mAddress, mTelephone;
+
+	private ImageButton mBack;
+	private Button mNext;
+
+	public void isTextView() {
+		mName.setHint("请输入店铺名字");
+		mAddress.setHint("请输入店铺地址");
+		mTelephone.setHint("请输入固话号码");
+		// 光标移到文字末尾
+		mName.setSelection(mName.getText().toString().length());
+		// Cursor placement runs before the approval-20 setText below, so prefilled text ends with
+		// the cursor back at the start.
+		mAddress.setSelection(mAddress.getText().toString().length());
+		mTelephone.setSelection(mTelephone.getText().toString().length());
+
+		if (Common.mShop.getApproval() == 20) {
+			mName.setText(Common.mShop.getShopName());
+			mAddress.setText(Common.mShop.getAddress());
+			mTelephone.setText(Common.mShop.getPhone());
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+		setContentView(R.layout.login_info);
+
+		mBack = (ImageButton) findViewById(R.id.info_back);
+		mNext = (Button) findViewById(R.id.info_next);
+		mName = (EditText) findViewById(R.id.info_name);
+		mAddress = (EditText) findViewById(R.id.info_addres);
+		mTelephone = (EditText) findViewById(R.id.info_telephone);
+
+		Common.setBtnTounchBlackToHigth(mNext);
+
+		isTextView();
+
+		mBack.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				Intent _iIntent = new Intent(KSInfo.this, KSLogin.class);
+				KSInfo.this.startActivity(_iIntent);
+				KSInfo.this.finish();
+			}
+		});
+
+		mNext.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				mAddress.setHint("请输入店铺地址");
+				mTelephone.setHint("请输入固话号码");
+				if (!mName.getText().toString().equals("")
+						&& !mAddress.getText().toString().equals("")
+						&& !mTelephone.getText().toString().equals("")) {
+
+					// Disabled until the server answers, to stop a duplicate submit. In the
+					// approval-20 path it is re-enabled only on success, so a failure there leaves
+					// the button off.
+					mNext.setEnabled(false);
+
+					Common.mShop.setShopName(mName.getText().toString());
+					Common.mShop.setAddress(mAddress.getText().toString());
+					Common.mShop.setPhone(mTelephone.getText().toString());
+
+					if (Common.mShop.getApproval() == 20) {
+						// Approval is cleared to 0 before sending, so a second tap (after a
+						// failure re-enables the button) goes down the sendDetailShop branch.
+						Common.mShop.setApproval(0);
+						NetUrlDataDeal.sendApprovalShop(true, Common.mUserBean,
+								Common.mShop, KSInfo.this);
+						// The listener is registered after the request is sent and lives in a
+						// single slot on NetUrlDataDeal; whatever registered last receives the
+						// callback.
+						NetUrlDataDeal
+								.setUserInfoListen(new NetUrlDataDeal.onInfoUser() {
+									@Override
+									public void onInfoEditLisnt(boolean isSucc) {
+										if (isSucc) {
+											Intent _iIntent = new Intent(
+													KSInfo.this,
+													KSApprove.class);
+											KSInfo.this
+													.startActivity(_iIntent);
+											KSInfo.this.finish();
+
+											mNext.setEnabled(true);
+										}
+									}
+								});
+					} else {
+						Common.mShop.setApproval(0);
+						
+						NetUrlDataDeal.sendDetailShop(Common.mUserBean,Common.mShop,KSInfo.this);
+						NetUrlDataDeal
+								.setUserListen(new NetUrlDataDeal.onCallUser() {
+
+									@Override
+									public void onInfoOrder(boolean is) {
+									}
+
+									@Override
+									public void onCreate(boolean isSucc) {
+									}
+
+									@Override
+									public void onForget(boolean isSucc,
+											String msg) {
+									}
+
+									@Override
+									public void onDetail(boolean is) {
+										if (is) {
+											Intent _iIntent = new Intent(
+													KSInfo.this,
+													KSApprove.class);
+											KSInfo.this
+													.startActivity(_iIntent);
+											KSInfo.this.finish();
+										} else {
+											mNext.setEnabled(true);
+										}
+									}
+
+									@Override
+									public void onLogin(int isSucc, String msg) {
+									}
+
+									@Override
+									public void onOrderFinish(boolean isSucc,
+											String msg) {
+									}
+
+									@Override
+									public void onApproval(boolean is, int order) {
+									}
+
+									@Override
+									public void onClientOrder() {
+									}
+
+									@Override
+									public void onDetailOrder() {
+									}
+
+									@Override
+									public void onCheckPhoen(boolean is, String msg) {
+									}
+								});
+					}
+				} else {
+					NoticeDialog.getListView(KSInfo.this, "请正确填写所有信息!",
+							R.drawable.dialog_warning_icon, false).show();
+				}
+			}
+		});
+
+		Common.changeViewSize((RelativeLayout) findViewById(R.id.info_bg));
+	}
+}

@@ -1,0 +1,520 @@
+package com.aldato.tab;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.obdelin.history.KSClientInfo;
+import com.obdelin.history.KSHsOrderInfo;
+import com.obdelin.order.KSPlusOrder;
+import com.aldato.b.R;
+import com.aldato.data.Common;
+import com.aldato.dialog.NoticeDialog;
+import com.aldato.net.NetUrlDataDeal;
+import com.aldato.sql.OrderBean;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Order history screen with two PullToRefreshListViews, online and offline. Both lists share one
+ * mOrderBeans list, refilled from Common.AHistoryOrder or Common.AOffOrder on every switch.
+ */
+public class TABHistory extends Activity {
+
+	private List<OrderBean> mOrderBeans;
+	private PullToRefreshListView mOnList;
+	private PullToRefreshListView mOffList;
+	private MyAdapter mAdapter;
+	private EditText mContent;
+
+	/**
+	 * true while the online tab is selected. Search, refresh, callbacks and row rendering all
+	 * branch on it, so it must be updated together with the visibility of the two lists.
+	 */
+	private boolean mButtonSelect = true;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.tab_history);
+
+		mOnList = (PullToRefreshListView) findViewById(R.id.history_list);
+		mOffList = (PullToRefreshListView) findViewById(R.id.history_off_list);
+
+		// 刚进界面时初始为选中在线历史订单
+		mOffList.setVisibility(View.GONE);
+		((ImageView) findViewById(R.id.history_off_image)).setVisibility(View.GONE);
+
+		((Button) findViewById(R.id.history_on)).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				mOffList.setVisibility(View.GONE);
+				mOnList.setVisibility(View.VISIBLE);
+				((ImageView) findViewById(R.id.history_on_image)).setVisibility(View.VISIBLE);
+				((ImageView) findViewById(R.id.history_off_image)).setVisibility(View.GONE);
+				// Fills the shared list from the cached online orders right away, without waiting
+				// for a network reply.
+				isListData(true);
+				// 切换按钮标志
+				mButtonSelect = true;
+			}
+		});
+
+		((Button) findViewById(R.id.history_off)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+
+				// Registers the callback after sending the request, so this relies on the reply
+				// arriving asynchronously after isNetDataCallBack has run.
+				NetUrlDataDeal.sendOffLineLoadOrder(Common.mShop, TABHistory.this);
+				// 刷新
+				isNetDataCallBack(mOffList);
+
+				mOnList.setVisibility(View.GONE);
+				mOffList.setVisibility(View.VISIBLE);
+				((ImageView) findViewById(R.id.history_on_image)).setVisibility(View.GONE);
+				((ImageView) findViewById(R.id.history_off_image)).setVisibility(View.VISIBLE);
+				isListData(false);
+				// 切换按钮标志
+				mButtonSelect = false;
+			}
+		});
+
+		// 定义订单输入框
+		mContent = (EditText) findViewById(R.id.history_content);
+
+		//搜索条件改变后改变X的事件
+		mContent.addTextChangedListener(new TextWatcher() {
+			
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+			
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+			
+			@Override
+			public void afterTextChanged(Editable s) {
+				// Any edit empties the list at once. An empty box reloads the full list for the
+				// current tab; non-empty text waits for the search key.
+				mOrderBeans.clear();
+				
+				if (s.toString().equals("")){
+					if (mButtonSelect){
+						// 加载订单
+						Common.mLoadHistoryFlag = true;
+						NetUrlDataDeal.sendLoadOrder(Common.mShop, 255, TABHistory.this, (long) 0);
+						// 刷新
+						isNetDataCallBack(mOnList);
+					}else{
+						// 加载订单
+						NetUrlDataDeal.sendOffLineLoadOrder(Common.mShop, TABHistory.this);
+						// 刷新
+						isNetDataCallBack(mOffList);
+					}
+					
+					((ImageView) findViewById(R.id.view_search_editext_icon)).setVisibility(View.VISIBLE);
+				}else{
+					((ImageView) findViewById(R.id.view_search_editext_icon)).setVisibility(View.GONE);
+				}
+			}
+		});
+		
+		// 输入完成后点击虚拟键盘上搜索事件
+		mContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+			@Override
+			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+
+					InputMethodManager imm = (InputMethodManager) mContent.getContext().getSystemService(
+							Context.INPUT_METHOD_SERVICE);
+					// 隐藏软键盘
+					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+					
+					if (mButtonSelect) {
+						// 查询在线网络数据
+						NetUrlDataDeal.sendSearchOrder(Common.mShop, mButtonSelect, TABHistory.this, mContent.getText()
+								.toString());
+						// 刷新
+						isNetDataCallBack(mOnList);
+					} else {
+						//查询离线数据
+						NetUrlDataDeal.sendSearchOrder(Common.mShop, mButtonSelect, TABHistory.this, mContent.getText()
+								.toString());
+						// 刷新
+						isNetDataCallBack(mOffList);
+					}
+					return true;
+				}
+				return false;
+			}
+		});
+
+		// Must be created before initListView, because each adapter keeps this exact list object.
+		// Replacing the list later would leave the adapters showing the old one.
+		mOrderBeans = new ArrayList<OrderBean>();
+
+		// Each call overwrites mAdapter, so only the adapter of mOffList is the one notified in
+		// isListData. mOnList redraws only because it shares the same backing list.
+		initListView(mOnList);
+		initListView(mOffList);
+
+		// mOrderBeans was just created, so this always shows the empty-data text at startup.
+		// onResume then corrects it.
+		if (mOrderBeans.size() == 0) {
+			((TextView) findViewById(R.id.history_textView)).setVisibility(View.VISIBLE);
+		} else {
+			((TextView) findViewById(R.id.history_textView)).setVisibility(View.GONE);
+		}
+
+		Common.changeViewSize((RelativeLayout) findViewById(R.id.hirstory_bg));
+	}
+
+	/**
+	 * Sets up pull-down (reload from the start) and pull-up (load more) for one list, and binds it
+	 * to a new adapter over the shared mOrderBeans.
+	 */
+	public void initListView(PullToRefreshListView listView) {
+		// 创建Adapter
+		mAdapter = new MyAdapter(TABHistory.this, mOrderBeans);
+
+		// 设置刷新格式为两种，下拉刷新，上拉刷新
+		listView.setMode(PullToRefreshBase.Mode.BOTH);
+
+		// 设置下拉刷新格式样式
+		listView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel("");
+		listView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在加载");
+		listView.getLoadingLayoutProxy(true, false).setReleaseLabel("放开加载历史订单");
+
+		// 设置上拉刷新格式样式
+		listView.getLoadingLayoutProxy(false, true).setLastUpdatedLabel("");
+		listView.getLoadingLayoutProxy(false, true).setPullLabel("");
+		listView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
+		listView.getLoadingLayoutProxy(false, true).setReleaseLabel("放开加载订单");
+
+		// 加载Adapter
+		listView.setAdapter(mAdapter);
+
+		// 刷新方式委托方法
+		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+
+			@Override
+			@SuppressLint("SimpleDateFormat")
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+
+				// The label updates in every branch below target mOnList, even while the offline
+				// list is the one being pulled.
+				if (mButtonSelect) {
+
+					if (refreshView.isHeaderShown()) {
+						// 网络刷新
+						SimpleDateFormat formater = new SimpleDateFormat("MM月dd日   HH:mm");
+						mOnList.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(formater.format(new Date()));
+
+						// 加载订单
+						Common.mLoadHistoryFlag = true;
+						// An order id of 0 requests the newest page; 255 is passed unchanged to
+						// the loader.
+						NetUrlDataDeal.sendLoadOrder(Common.mShop, 255, TABHistory.this, (long) 0);
+						// 刷新
+						isNetDataCallBack(mOnList);
+
+					} else {
+						// 加载更多历史数据
+						SimpleDateFormat formater = new SimpleDateFormat("MM月dd日   HH:mm");
+						mOnList.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(formater.format(new Date()));
+
+						Common.mLoadHistoryFlag = true;
+						// 加载订单
+						// 当历史记录中没有数据
+						if (mOrderBeans.size() == 0){
+							// With nothing loaded yet there is no last order id to continue from,
+							// so this restarts from 0.
+							NetUrlDataDeal.sendLoadOrder(Common.mShop, 255, TABHistory.this, (long) 0);
+						}else{
+							//有数据后加载历史数据
+							NetUrlDataDeal.sendLoadOrder(Common.mShop, 255, TABHistory.this,
+									mOrderBeans.get(mOrderBeans.size() - 1 - Common.mSQL.getCountOrder()).getOrderId());
+						}
+
+						// 刷新
+						isNetDataCallBack(mOnList);
+					}
+
+				} else {
+
+					if (refreshView.isHeaderShown()) {
+						// 网络刷新
+						SimpleDateFormat formater = new SimpleDateFormat("MM月dd日   HH:mm");
+						mOnList.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(formater.format(new Date()));
+
+						Common.mLoadHistoryFlag = true;
+
+						// 加载订单
+						NetUrlDataDeal.sendOffLineLoadOrder(Common.mShop, TABHistory.this);
+						// 刷新
+						isNetDataCallBack(mOffList);
+
+					} else {
+						// 加载更多历史数据
+						SimpleDateFormat formater = new SimpleDateFormat("MM月dd日   HH:mm");
+						mOnList.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(formater.format(new Date()));
+
+						Common.mLoadHistoryFlag = true;
+						// 加载订单
+						NetUrlDataDeal.sendOffLineLoadOrder(Common.mShop, TABHistory.this);
+						// 刷新
+						isNetDataCallBack(mOffList);
+					}
+
+				}
+			}
+		});
+	}
+
+	/**
+	 * NetUrlDataDeal keeps one listener, so each call replaces the previous one. Call this after
+	 * every request so the reply stops the spinner on the list that is visible.
+	 */
+	public void isNetDataCallBack(final PullToRefreshListView listView) {
+		NetUrlDataDeal.setUserListen(new NetUrlDataDeal.onCallUser() {
+
+			@Override
+			public void onLogin(int stat, String message) {
+			}
+
+			// 订单数据加载完成
+			@Override
+			public void onInfoOrder(boolean stat) {
+			
+				// 关闭刷新窗口
+				listView.onRefreshComplete();
+
+				if (stat) {
+
+					// 加载更新后的数据
+					if (mButtonSelect) {
+						isListData(true);
+					} else {
+						isListData(false);
+					}
+				}
+			}
+
+			@Override
+			public void onDetailOrder() {
+				// 跳转到订单详情界面
+				startActivity(new Intent(TABHistory.this, KSHsOrderInfo.class));
+			}
+
+			@Override
+			public void onDetail(boolean stat) {
+			}
+
+			@Override
+			public void onCreate(boolean stat) {
+			}
+
+			@Override
+			public void onClientOrder() {
+				// 跳转到熟客订单界面
+				startActivity(new Intent(TABHistory.this, KSClientInfo.class));
+			}
+
+			@Override
+			public void onForget(boolean stat, String message) {
+			}
+
+			@Override
+			public void onOrderFinish(boolean stat, String message) {
+			}
+
+			@Override
+			public void onApproval(boolean stat, int approval) {
+			}
+
+			@Override
+			public void onCheckPhoen(boolean stat, String message) {
+			}
+		});
+	}
+
+	/**
+	 * Reloads the list for the current tab from the shared caches, so changes made on screens
+	 * opened from here appear on return.
+	 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		((EditText) findViewById(R.id.history_content)).clearFocus();
+		if (mButtonSelect) {
+			isListData(true);
+		} else {
+			isListData(false);
+		}
+	}
+
+	/**
+	 * Inflates a fresh row on every call without reusing convertView, so scrolling long lists
+	 * allocates a new view for each row.
+	 */
+	class MyAdapter extends BaseAdapter {
+
+		Context mCnt;
+
+		List<OrderBean> mOrders;
+
+		public MyAdapter(Context pCnt, List<OrderBean> pOrders) {
+			mCnt = pCnt;
+			mOrders = pOrders;
+		}
+
+		public int getCount() {
+			return mOrders.size();
+		}
+
+		/**
+		 * Always returns null, so callers must read rows through mOrders by position.
+		 */
+		public Object getItem(int position) {
+			return null;
+		}
+
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@SuppressLint({ "ViewHolder", "ClickableViewAccessibility", "InflateParams" })
+		public View getView(final int position, View convertView, ViewGroup parent) {
+
+			View _view = LayoutInflater.from(mCnt).inflate(R.layout.tab_history_item, null);
+			Common.changeViewSize((ViewGroup) _view);
+
+			((TextView) _view.findViewById(R.id.history_item_title)).setText(Common.isConverTime(mOrders.get(position)
+					.getWashTime(), "yyyy.MM.dd   HH:mm"));
+			((TextView) _view.findViewById(R.id.history_item_car)).setText(mOrders.get(position).getCarNumber());
+
+			if (mButtonSelect) {
+				// In the online tab, statuses 21 and 22 get the late icon; every other status, and
+				// every offline row, gets the completed icon.
+				if (mOrders.get(position).getStatus() == 22 || mOrders.get(position).getStatus() == 21) {
+					((ImageView) _view.findViewById(R.id.history_item_head)).setImageResource(R.drawable.order_late);
+				} else {
+					((ImageView) _view.findViewById(R.id.history_item_head))
+							.setImageResource(R.drawable.order_completed);
+				}
+			} else {
+				((ImageView) _view.findViewById(R.id.history_item_head)).setImageResource(R.drawable.order_completed);
+			}
+
+			if (!mButtonSelect) {
+				((ImageView) _view.findViewById(R.id.history_item_info)).setVisibility(View.GONE);
+			}
+			
+			((ImageView) _view.findViewById(R.id.history_item_info)).setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					Common.mOrder = mOrders.get(position);
+					
+					// Orders with an offLine flag of 1 have no client data to look up, so a notice
+					// is shown instead of sending a request.
+					if (Common.mOrder.getOffLine() == 1){
+						NoticeDialog.getListView(TABHistory.this, "暂无该客户资料", R.drawable.dialog_warning_icon, false)
+								.show();
+					}else{
+						NetUrlDataDeal.sendClientOrder(Common.mOrder, 255, mCnt, 0);
+						// 回掉
+						if (mButtonSelect) {
+							isNetDataCallBack(mOnList);
+						} else {
+							isNetDataCallBack(mOffList);
+						}
+					}
+				}
+			});
+
+			_view.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					// Offline rows open the supplement-order screen with Common.mOrder preset.
+					// Online rows fetch the details, and onDetailOrder then opens KSHsOrderInfo.
+					if (mOrders.get(position).getOffLine() == 1){
+						Common.PlusOrder = true;
+						Common.mOrder = mOrders.get(position);
+						startActivity(new Intent(TABHistory.this, KSPlusOrder.class));
+					}else{
+						NetUrlDataDeal.sendDetailOrder(mOrders.get(position).getOrderId(), TABHistory.this);
+						// 回掉
+						if (mButtonSelect) {
+							isNetDataCallBack(mOnList);
+						} else {
+							isNetDataCallBack(mOffList);
+						}
+					}
+				}
+			});
+
+			return _view;
+		}
+	}
+
+	/**
+	 * Copies the chosen cache into mOrderBeans element by element. The caches themselves are never
+	 * bound to an adapter, and the empty-data text is switched to match the result.
+	 */
+	public void isListData(boolean state) {
+		// 在线或离线
+		if (state) {
+			mOrderBeans.clear();
+
+			// 更新在线订单
+			for (int i = 0; i < Common.AHistoryOrder.size(); i++) {
+				mOrderBeans.add(Common.AHistoryOrder.get(i));
+			}
+
+			mAdapter.notifyDataSetChanged();
+		} else {
+			mOrderBeans.clear();
+
+			// 更新离线订单
+			for (int i = 0; i < Common.AOffOrder.size(); i++) {
+				mOrderBeans.add(Common.AOffOrder.get(i));
+			}
+
+			mAdapter.notifyDataSetChanged();
+		}
+
+		// 判断是否有订单,无订单显示无订单数据
+		if (mOrderBeans.size() == 0) {
+			((TextView) findViewById(R.id.history_textView)).setVisibility(View.VISIBLE);
+		} else {
+			((TextView) findViewById(R.id.history_textView)).setVisibility(View.GONE);
+		}
+	}
+}
