@@ -14,8 +14,8 @@ import com.tools.net.NetworkStateService;
 import com.tools.net.StrictModeWrapper;
 import com.umeng.UMeng;
 import com.aldato.data.Common;
-import com.aldato.data.db.KSDBManager;
-import com.aldato.data.db.ResDBManager;
+import com.aldato.data.KSDBManager;
+import com.aldato.data.ResDBManager;
 import com.aldato.exception.UncaughtException;
 import com.aldato.push.BDPush;
 

@@ -19,7 +19,7 @@ import com.aldato.data.Common;
 import com.aldato.dialog.LoadDialog;
 import com.aldato.dialog.NoticeDialog;
 import com.aldato.net.NetUrlDataDeal;
-import com.aldato.net.StrictModeWrapper;
+import com.tools.net.StrictModeWrapper;
 import com.aldato.updata.Updata;
 import com.aldato.view.KSAnimation;
 

@@ -14,8 +14,12 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Toast;
 
 import com.cache.LruCacheBitmap;
-import com.aldato.data.db.KSDBManager;
+import com.aldato.jsonbean.set.CommentBean;
+import com.aldato.jsonbean.shop.ShopBean;
 import com.aldato.jsonbean.updata.UpdataBean;
+import com.aldato.sql.BillBean;
+import com.aldato.sql.OrderBean;
+import com.aldato.sql.UserBean;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -205,6 +209,16 @@ public class Common extends TextBtnStyle {
     /******************* 保存数据****************************/
     public static LruCacheBitmap mLruCacheBitmap;//图片加载
     public static String ExitString;
+
+    /****************************** 旧版本地数据（KSDBManager） *******************************/
+    public static String PushChannel_ID = null;
+    public static UserBean mUserBean = new UserBean();
+    public static ShopBean mShop = new ShopBean();
+    public static OrderBean mOrder = new OrderBean();
+    public static List<OrderBean> AHistoryOrder = new ArrayList<OrderBean>();
+    public static List<OrderBean> AOffOrder = new ArrayList<OrderBean>();
+    public static List<CommentBean> AComment = new ArrayList<CommentBean>();
+    public static List<BillBean> ABill = new ArrayList<BillBean>();
 
 
     // 设置sharepreference

@@ -6,11 +6,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.aldato.sql.BillBean;
-import com.aldato.sql.CommentBean;
+import com.aldato.jsonbean.set.CommentBean;
 import com.aldato.sql.OrderBean;
 import com.aldato.sql.OrderNowBean;
 import com.aldato.sql.OrderNowListBean;
-import com.aldato.sql.ShopBean;
+import com.aldato.jsonbean.shop.ShopBean;
 import com.aldato.sql.UserBean;
 
 import java.util.ArrayList;

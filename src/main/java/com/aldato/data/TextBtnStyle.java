@@ -1,6 +1,7 @@
 package com.aldato.data;
 
 import android.graphics.Typeface;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -103,5 +104,35 @@ public class TextBtnStyle {
 
         // 最小字号为11
         return fontSize < 11 ? 11 : fontSize;
+    }
+
+    /**
+     * 按钮按下时文字由蓝色变为浅蓝高亮，松开恢复；不影响点击事件。
+     */
+    public static void setBtnTounchBlueToHigth(Button button) {
+        setBtnTounchColor(button, R.color.ks60c9f9, R.color.ksa9e3fe);
+    }
+
+    /**
+     * 按钮按下时文字由黑色变为灰色高亮，松开恢复；不影响点击事件。
+     */
+    public static void setBtnTounchBlackToHigth(Button button) {
+        setBtnTounchColor(button, R.color.black, R.color.ks6a6a6a);
+    }
+
+    private static void setBtnTounchColor(final Button button, final int normalColor, final int highColor) {
+        button.setTextColor(button.getResources().getColor(normalColor));
+        button.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    button.setTextColor(button.getResources().getColor(highColor));
+                } else if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    button.setTextColor(button.getResources().getColor(normalColor));
+                }
+                return false;
+            }
+        });
     }
 }

@@ -21,11 +21,11 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.aldato.b.R;
 import com.aldato.data.Common;
 import com.aldato.data.ResDBManagerData;
-import com.aldato.sortlistview.CharacterParser;
-import com.aldato.sortlistview.PinyinComparator;
-import com.aldato.sortlistview.SideBar;
 import com.aldato.sortlistview.SortAdapter;
 import com.aldato.sortlistview.SortModel;
+import com.tools.pinyin.CharacterParser;
+import com.tools.pinyin.PinyinComparator;
+import com.widget.view.SideBar;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,7 +62,7 @@ public class VehicleBrand extends Activity {
 			sortModel.setName(mBrandsData.get(i));
 			// pinyin
 			String mPinyin = characterParser.getSelling( mBrandsData.get(i) );
-			String letters = mPinyin.substring(0, 1).toUpperCase();
+			String letters = mPinyin.length() > 0 ? mPinyin.substring(0, 1).toUpperCase() : "#";
 			if (letters.matches("[A-Z]")) {
 				sortModel.setSortLetters(letters.toUpperCase());
 			} else {

@@ -54,7 +54,9 @@ public class HomeTurnover extends UMengBaseActivity {
 
     private void setView() {
         setLineChart();
-        setBtnClick(0);
+        for (int i = 0; i < mBtnId.length; i++) {
+            setBtnClick(i);
+        }
     }
 
     private void setViewInput() {

@@ -635,7 +635,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
     }
 
     @Override
-    public void sendHelpData(final Context context, Long textId, String textType,
+    public void sendHelpData(final Context context, long textId, String textType,
             final OnHelpListen listen) {
 
         StringBuilder urlBuilder = new StringBuilder();
@@ -1751,8 +1751,8 @@ public class NetUrlDataDeal implements NetUrlDataInter {
 
     // fields shared by the goods creation requests
     private void setCreateCommondParam(Map<String, String> param, CreateCommonBean commonBean) {
-        if (TextUtils.isEmpty(commonBean.getGoodsId())) {
-            param.put("goodsId", commonBean.getGoodsType());
+        if (!TextUtils.isEmpty(commonBean.getGoodsId())) {
+            param.put("goodsId", commonBean.getGoodsId());
         }
 
         param.put("goodsType", commonBean.getGoodsType());

@@ -1,5 +1,18 @@
 package com.aldato.net;
 
+import android.content.Context;
+
+import com.aldato.jsonbean.compact.GoodsServeForm;
+import com.aldato.jsonbean.home.HomeBankDataBean;
+import com.aldato.jsonbean.order.OrderCreateBean;
+import com.aldato.jsonbean.rg.NewEditBean;
+import com.aldato.jsonbean.yuying.create.CreateCardBean;
+import com.aldato.jsonbean.yuying.create.CreateCommonBean;
+import com.aldato.jsonbean.yuying.create.CreateServeBean;
+
+import java.io.File;
+import java.util.List;
+
 public interface NetUrlDataInter
 {
 	public static final int     SEDN_SMS_REGIST_PASSWORD=1;
@@ -123,4 +136,67 @@ public interface NetUrlDataInter
 	public static final String  YUYING_MANAGE_DELE_PATH=PORT_OUT+"/goods/del?";
 
 
+	// 接口, 由 NetUrlDataDeal 实现
+	void sendLoginUser(String name, String pwd, Context context, NetUrlDataDeal.OnUserListen onUserListen);
+	void sendUpdataUser(String pwd, String phone, Context context, String smsCode, NetUrlDataDeal.onSendSmsCallBack listener);
+	void sendCreateUser(String pwd, String phone, Context context, String smsCode, NetUrlDataDeal.onSendSmsCallBack listener);
+	void sendInfoComment(Context context, String pageNum, NetUrlDataDeal.OnCommentListen onCommentListen);
+	void sendAddFeedBack(Context context, String content);
+	void sendUpdata(Context context);
+	void sendSMS(Context context, String phone, int smsType, NetUrlDataDeal.onSendSmsCallBack listener);
+	void sendCheckSMS(Context context, String phone, String smsCode, NetUrlDataDeal.OnCheckSmsCallBack listener);
+	void sendRGContract(Context context, NetUrlDataDeal.OnRGCallBack listener);
+	void sendRGEditInfomationCommit(Context context, NewEditBean data, String approval, int editType, NetUrlDataDeal.OnRGCallBack listener);
+	void sendRGGetInfomation(Context context, NetUrlDataDeal.OnRGCallBack listener);
+	void sendUploadImages(List<File> list, NetUrlDataDeal.UPLOAD_TYPE type, NetUrlDataDeal.setImagesCallBack listener);
+	void sendGetImage(Context context, String url, NetUrlDataDeal.OnImageCall listener);
+	void sendClientQuit(Context context);
+	void sendHelpData(Context context, long textId, String textType, NetUrlDataDeal.OnHelpListen listen);
+	void sendInviteShare(Context pContex, NetUrlDataDeal.OnShareListen listen);
+	void sendShareBitmap(Context pContex, NetUrlDataDeal.OnShareBitmapListen listen);
+	void sendMessageList(Context pContex, int pageNum, NetUrlDataDeal.OnMessageListen listen);
+	void sendMenuHome(Context pContex, NetUrlDataDeal.OnMenuListen listen);
+	void sendCooperaServes(Context context, NetUrlDataDeal.OnCooperaListen onCooperaListen);
+	void sendCooperaEdit(Context pContext, List<GoodsServeForm> names, String remarks, NetUrlDataDeal.OnCooperaListen listen);
+	void sendCompactComplist(Context context, String shopId, NetUrlDataDeal.OnCompactListen listen);
+	void sendCompactCompDetail(Context context, String contId, NetUrlDataDeal.OnCompactListen listen);
+	void sendChildNoticeAgree(Context context, String noticeId, NetUrlDataDeal.OnChildNoticeListen listener);
+	void sendHomeShop(Context pContext, NetUrlDataDeal.OnHomeCallBack listen);
+	void sendShopEdit(Context pContext, String openTime, String closeTime, String phone, String shopImages, NetUrlDataDeal.OnResponStatusListen listen);
+	void sendBankCarInfo(Context pContext, String cardNo, NetUrlDataDeal.OnBankCarInfo listen);
+	void sendBankAddCar(Context pCnt, String bankAccount, String bankUserName, HomeBankDataBean homeBank, NetUrlDataDeal.OnBankCarInfo listen);
+	void sendBankData(Context pCnt, NetUrlDataDeal.OnHomeCallBack listen);
+	void sendOrderUnFinishData(Context pContex, String orderDay, String orderFrom, String state, String pageNum, NetUrlDataDeal.OnOrderUnFinishListen listen);
+	void sendOrderFinishData(Context pContex, String state, String orderFrom, String pageNum, NetUrlDataDeal.OnOrderUnFinishListen listen);
+	void sendOrderUnFinishNewData(Context pContex, String pageNum, NetUrlDataDeal.OnOrderUnFinishListen listen);
+	void sendOrderDetailData(Context pContex, String orderId, NetUrlDataDeal.OnOrderDetailListen listen);
+	void sendOrderAddRemarkData(Context pContex, String orderId, String remark, NetUrlDataDeal.OnOrderAddRemarkListen listen);
+	void sendOrderCreateData(Context pContex, OrderCreateBean bean, NetUrlDataDeal.OnOrderCreateListen listen);
+	void sendTimeSetData(Context pContex, String dayType, String restType, Long shopTime, NetUrlDataDeal.OnTimeSetupListen listen);
+	void sendTimeData(Context pContex, NetUrlDataDeal.OnTimeListen listen);
+	void sendYuYingManageData(Context pContex, int pageNum, String offShelf, NetUrlDataDeal.OnYuYingManageListen listen);
+	void sendYuYingManageDeleteData(Context pContex, String goodsId, NetUrlDataDeal.OnYuYingManageDeleteListen listen);
+	void sendYuYingManageOffOnData(Context pContex, String goodsId, String offShelf, NetUrlDataDeal.OnYuYingManageOffOnListen listen);
+	void sendYuYingPreviewDetailData(Context pContex, String goodsId, NetUrlDataDeal.OnYuYingPreviewDetailListen listen);
+	void sendYuYingRecordData(Context pContex, String goodsId, int pageNum, NetUrlDataDeal.OnYuYingRecordItemListen listen);
+	void sendYuYingCreateServeData(Context pContex, CreateCommonBean commonBean, CreateServeBean serveBean, NetUrlDataDeal.OnYuYingCreateListen listen);
+	void sendYuYingCreateCardData(Context pContex, CreateCommonBean commonBean, CreateCardBean cardBean, NetUrlDataDeal.OnYuYingCreateListen listen);
+	void sendYuYingCatData(Context pContex, NetUrlDataDeal.OnYuYingCatListen listen);
+	void sendYuYingVehicleMangeData(Context pContex, int pageNum, NetUrlDataDeal.OnYuYingVehicleMangeListen listen);
+	void sendYuYingVehicleDetailData(Context pContex, String shopUserId, NetUrlDataDeal.OnYuYingVehicleDetailListen listen);
+	void sendYuYingVehicleDetailOrderData(Context pContex, String shopUserId, int pageNum, NetUrlDataDeal.OnYuYingVehicleDetaiOrderlListen listen);
+	void sendYuYingVehicleDetailCardData(Context pContex, String shopUserId, int pageNum, NetUrlDataDeal.OnYuYingVehicleDetaiCardlListen listen);
+	void sendBiLLRecordData(Context pContex, int pageNum, NetUrlDataDeal.OnBillRecordListen listen);
+	void sendBiLLRecordDetailData(Context pContex, String billId, NetUrlDataDeal.OnBillRecordDetailListen listen);
+	void sendBiLLWithInfoData(Context pContex, NetUrlDataDeal.OnBillWithInfoListen listen);
+	void sendBiLLWithVerifyData(Context pContex, String sign, String money, String payWay, NetUrlDataDeal.OnBillWithVerifyListen listen);
+	void sendBiLLAllOrderData(Context pContex, int pageNum, NetUrlDataDeal.OnBillAllOrderListen listen);
+	void sendBillBindWchatData(Context pContex, String sign, String code, NetUrlDataDeal.OnBillBindListen listen);
+	void sendBillBindAlipayData(Context pContex, String sign, String authCode, NetUrlDataDeal.OnBillBindListen listen);
+	void sendBillAliSignData(Context pContex, NetUrlDataDeal.OnBillAliSignListen listen);
+	void sendHomeDetailData(Context pContex, NetUrlDataDeal.OnHomeDetailListen listen);
+	void sendCardDetailData(Context pContex, String cardId, NetUrlDataDeal.OnCardDetailListen listen);
+	void sendCardCreateData(Context pContex, String cardId, String cardToken, NetUrlDataDeal.OnCardCreateListen listen);
+	void sendToken(Context pContext, NetUrlDataDeal.OnTokenListen listen);
+	void sendOrderToken(Context pContext, String orderId, NetUrlDataDeal.OnTokenListen listen);
 }

@@ -112,7 +112,7 @@ public class Updata {
             public void run() {
                 try {
                     //创建url连接
-                    URL mUrl = new URL(Common.mUpdataBean.getUrl());
+                    URL mUrl = new URL(apkUrl);
                     HttpURLConnection conn = (HttpURLConnection) mUrl.openConnection();
                     conn.connect();
                     int length = conn.getContentLength();

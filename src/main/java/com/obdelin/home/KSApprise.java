@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.aldato.b.R;
 import com.aldato.data.Common;
-import com.aldato.sql.CommentBean;
+import com.aldato.jsonbean.set.CommentBean;
 
 import java.util.List;
 

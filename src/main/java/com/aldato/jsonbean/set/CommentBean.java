@@ -55,6 +55,47 @@ public class CommentBean implements Serializable {
 	 */
 	private List<CommentBean> details = new ArrayList<CommentBean>();
 
+	/**
+	 * 旧版本地评论表的字段
+	 */
+	private Long userId;
+	private Long orderId;
+	private Long shopId;
+	private String carNumber;
+	private Long washTime;
+
+	public void isData(Long commentId, Long userId, Long orderId, Long shopId, String content, String carNumber,
+			Long washTime, double score) {
+		this.commentId = commentId;
+		this.userId = userId;
+		this.orderId = orderId;
+		this.shopId = shopId;
+		this.content = content;
+		this.carNumber = carNumber;
+		this.washTime = washTime;
+		this.score = score;
+	}
+
+	public Long getUserId() {
+		return userId;
+	}
+
+	public Long getOrderId() {
+		return orderId;
+	}
+
+	public Long getShopId() {
+		return shopId;
+	}
+
+	public String getCarNumber() {
+		return carNumber;
+	}
+
+	public Long getWashTime() {
+		return washTime;
+	}
+
 	public void setCommentId(Long commentId) {
 		this.commentId = commentId;
 	}

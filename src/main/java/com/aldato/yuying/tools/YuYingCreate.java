@@ -378,26 +378,26 @@ public class YuYingCreate extends UMengBaseActivity  implements NetUrlDataDeal.O
                 if(iTypeWay==CREATE_TYPE_CARD_YEAR){
                     switch (iSelectPosition){
                         case 0:
-                            sGoodsDetail=PROMRUL_YEAR;
+                            sPromRule=PROMRUL_YEAR;
                             break;
                         case 1:
-                            sGoodsDetail=PROMRUL_YEAR;
+                            sPromRule=PROMRUL_YEAR;
                             break;
                         case 2:
-                            sGoodsDetail=PROMRUL_YEAR;
+                            sPromRule=PROMRUL_YEAR;
                             break;
                     }
                 }
                 if(iTypeWay==CREATE_TYPE_CARD_TIMES){
                     switch (iSelectPosition){
                         case 0:
-                            sGoodsDetail=PROMRUL_TIME;
+                            sPromRule=PROMRUL_TIME;
                             break;
                         case 1:
-                            sGoodsDetail=PROMRUL_TIME;
+                            sPromRule=PROMRUL_TIME;
                             break;
                         case 2:
-                            sGoodsDetail=PROMRUL_TIME;
+                            sPromRule=PROMRUL_TIME;
                             break;
                     }
                 }

@@ -1,0 +1,19 @@
+package com.aldato.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.CheckBox;
+
+/**
+ * 开关按钮：选中为开，未选中为关，状态变化经 setOnCheckedChangeListener 回调。
+ */
+public class UISwitchButton extends CheckBox {
+
+	public UISwitchButton(Context context) {
+		super(context);
+	}
+
+	public UISwitchButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}
