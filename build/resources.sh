@@ -5,7 +5,7 @@
 # test_config.properties that hands manifest, resources and assets to Robolectric.
 set -euo pipefail
 base=$1
-out=$base/target
+out=$2
 fw=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$out/aar" "$out/generated-sources/r" "$out/classes" "$out/test-classes/com/android/tools" "$base/src/main/assets"
 res=()

@@ -47,12 +47,7 @@ public class ShopService {
         if (http != null) {
             return;
         }
-        store = new Store(DATA);
-        InetAddress lo = InetAddress.getByName("127.0.0.1");
-        http = HttpServer.create(new InetSocketAddress(lo, 80), 0);
-        http.createContext("/", ShopService::serve);
-        pool = Executors.newCachedThreadPool();
-        http.setExecutor(pool);
+        Store fresh = new Store(DATA);
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(KEYSTORE)) {
             ks.load(in, KEYSTORE_PASSWORD.toCharArray());
@@ -61,13 +56,27 @@ public class ShopService {
         kmf.init(ks, KEYSTORE_PASSWORD.toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        https = HttpsServer.create(new InetSocketAddress(lo, 443), 0);
-        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        https.createContext("/", ShopService::serve);
-        https.setExecutor(pool);
-        http.start();
-        https.start();
-        log("listening on 127.0.0.1:80 and 127.0.0.1:443");
+        // -Dshopservice.address lets builds that run at once each use their own loopback address
+        InetAddress lo = InetAddress.getByName(System.getProperty("shopservice.address", "127.0.0.1"));
+        HttpServer plain = HttpServer.create(new InetSocketAddress(lo, 80), 0);
+        HttpsServer secure;
+        try {
+            secure = HttpsServer.create(new InetSocketAddress(lo, 443), 0);
+        } catch (IOException e) {
+            plain.stop(0);
+            throw e;
+        }
+        secure.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        pool = Executors.newCachedThreadPool();
+        for (HttpServer server : new HttpServer[]{plain, secure}) {
+            server.createContext("/", ShopService::serve);
+            server.setExecutor(pool);
+            server.start();
+        }
+        store = fresh;
+        http = plain;
+        https = secure;
+        log("listening on " + lo.getHostAddress() + ":80 and :443");
     }
 
     public static synchronized void stop() {
@@ -101,6 +110,14 @@ public class ShopService {
      */
     public static String payOrder(String orderToken, int payWay) {
         return store.payOrder(orderToken, payWay);
+    }
+
+    /**
+     * A merchant who finished registration earlier: shop passed review and open (approval 30), with the shop data
+     * registration fills; for tests that begin after registration. Answers the user id.
+     */
+    public static long openShop(String phone, String password, String shopName) {
+        return store.openShop(phone, password, shopName);
     }
 
     public static void main(String[] args) throws Exception {

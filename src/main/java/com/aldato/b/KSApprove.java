@@ -12,7 +12,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.aldato.data.Common;
+import com.aldato.jsonbean.rg.NewAllBean;
+import com.aldato.jsonbean.rg.NewContBean;
 import com.aldato.net.NetUrlDataDeal;
+import com.aldato.tab.TABOrder;
 
 public class KSApprove extends Activity {
 	
@@ -37,15 +40,14 @@ public class KSApprove extends Activity {
 					startActivity(new Intent(KSApprove.this,KSInfo.class));
 					finish();
 				}else{
-					NetUrlDataDeal.sendApprovalShop(false,Common.mUserBean,Common.mShop, KSApprove.this);
-					NetUrlDataDeal.setUserInfoListen(new NetUrlDataDeal.onInfoUser() {
+					new NetUrlDataDeal().sendOpenShop(KSApprove.this, new NetUrlDataDeal.OnResponStatusListen() {
 						
 						@Override
-						public void onInfoEditLisnt(boolean flag) {
+						public void OnResponSstatus(boolean flag, String msg) {
 							if(flag){
 								Common.setUserFlag(true);
 								Common.mShop.setApproval(30);
-								NetUrlDataDeal.sendNowOrder(KSApprove.this,true, false, 0L);
+								TABOrder.isLoadNowOrder(KSApprove.this);
 								startActivity(new Intent(KSApprove.this,KSFunction.class));
 								finish();
 							}
@@ -87,59 +89,27 @@ public class KSApprove extends Activity {
 	}
 	
 	public void setApprovalCallBack(){
-		NetUrlDataDeal.sendInfoShop(KSApprove.this);
-		NetUrlDataDeal.setUserListen(new NetUrlDataDeal.onCallUser() {
+		new NetUrlDataDeal().sendRGGetInfomation(KSApprove.this, new NetUrlDataDeal.OnRGCallBack() {
 			
 			@Override
-			public void onOrderFinish(boolean flag, String str) {
+			public void OnContractData(boolean flag, String str, NewContBean cont) {
 				
 			}
 			
 			@Override
-			public void onLogin(int type, String date) {
+			public void OnEditInformation(boolean flag, String str, NewAllBean data) {
 				
 			}
 			
 			@Override
-			public void onInfoOrder(boolean isView) {
-				
-			}
-			
-			@Override
-			public void onForget(boolean flag, String str) {
-				
-			}
-			
-			@Override
-			public void onDetailOrder() {
-				
-			}
-			
-			@Override
-			public void onDetail(boolean str) {
-				
-			}
-			
-			@Override
-			public void onCreate(boolean flag) {
-				
-			}
-			
-			@Override
-			public void onClientOrder() {
-				
-			}
-			
-			@Override
-			public void onApproval(boolean flag,int type) {
+			public void OnGetInformation(boolean flag, String str, NewAllBean data) {
 				if(flag){
+					// 审核中 3 与未通过 21/22 对应旧版的 0 与 20, 未通过的原因在 remark
+					int type = data.getApproval() == 3 ? 0 : data.getApproval() > 20 && data.getApproval() < 30 ? 20 : data.getApproval();
+					Common.mShop.setApproval(type);
+					Common.mShop.setShopDesc(data.getShop().getRemark());
 					initView(type);
 				}
-			}
-			
-			@Override
-			public void onCheckPhoen(boolean flag, String str) {
-				
 			}
 		});
 	}

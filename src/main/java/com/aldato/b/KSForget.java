@@ -22,6 +22,10 @@ import com.aldato.data.Common;
 import com.aldato.dialog.LoadDialog;
 import com.aldato.dialog.NoticeDialog;
 import com.aldato.net.NetUrlDataDeal;
+import com.aldato.tab.TABData;
+import com.aldato.tab.TABHistory;
+import com.aldato.tab.TABHome;
+import com.aldato.tab.TABOrder;
 import com.aldato.sql.UserBean;
 
 import org.json.JSONException;
@@ -84,26 +88,11 @@ public class KSForget extends Activity {
 							Common.mUserBean.setPhone(Long.parseLong(mPhone
 									.getText().toString()));
 							Common.mUserBean.setPassword(mPassword.getText().toString());
-							NetUrlDataDeal.sendUpdataUser(Common.mUserBean,KSForget.this);
-							NetUrlDataDeal.setUserListen(new NetUrlDataDeal.onCallUser() {
+							new NetUrlDataDeal().sendUpdataUser(mPassword.getText().toString(), mPhone.getText().toString(),
+									KSForget.this, mCode.getText().toString().trim(), new NetUrlDataDeal.onSendSmsCallBack() {
 								
 								@Override
-								public void onOrderFinish(boolean flag, String str) {
-									
-								}
-								
-								@Override
-								public void onLogin(int type, String date) {
-									
-								}
-								
-								@Override
-								public void onInfoOrder(boolean isView) {
-									
-								}
-								
-								@Override
-								public void onForget(boolean flag, String str) {
+								public void onCodeSMS(boolean flag, String str) {
 									if (flag) {
 										NoticeDialog.getListView(KSForget.this,
 												str, R.drawable.dialog_warning_icon,
@@ -124,33 +113,7 @@ public class KSForget extends Activity {
 								}
 								
 								@Override
-								public void onDetailOrder() {
-									
-								}
-								
-								@Override
-								public void onDetail(boolean str) {
-									
-								}
-								
-								@Override
-								public void onCreate(boolean flag) {
-									
-								}
-								
-								@Override
-								public void onClientOrder() {
-									
-								}
-
-								@Override
-								public void onApproval(boolean flag,int type) {
-									
-								}
-
-								@Override
-								public void onCheckPhoen(boolean flag,
-										String str) {
+								public void onSendSMS(boolean flag, String str, int second) {
 									
 								}
 							});
@@ -160,27 +123,11 @@ public class KSForget extends Activity {
 									.getText().toString()));
 							Common.mUserBean.setPassword(mPassword.getText().toString());
 							
-							NetUrlDataDeal.sendUpdataUser(Common.mUserBean,KSForget.this);
-							
-							NetUrlDataDeal.setUserListen(new NetUrlDataDeal.onCallUser() {
+							new NetUrlDataDeal().sendUpdataUser(mPassword.getText().toString(), mPhone.getText().toString(),
+									KSForget.this, mCode.getText().toString().trim(), new NetUrlDataDeal.onSendSmsCallBack() {
 								
 								@Override
-								public void onOrderFinish(boolean flag, String str) {
-									
-								}
-								
-								@Override
-								public void onLogin(int type, String date) {
-									
-								}
-								
-								@Override
-								public void onInfoOrder(boolean isView) {
-									
-								}
-								
-								@Override
-								public void onForget(boolean flag, String str) {
+								public void onCodeSMS(boolean flag, String str) {
 									if (flag) {
 										NoticeDialog.getListView(KSForget.this,
 												str, R.drawable.dialog_warning_icon,
@@ -195,13 +142,13 @@ public class KSForget extends Activity {
 												Common.mSQL.isQuery(1, false, null);
 												Common.mNowOrderFlag=false;
 												Common.mLoadHistoryFlag=false;
-												NetUrlDataDeal.sendServerShop(KSForget.this);
-												NetUrlDataDeal.sendNowOrder(KSForget.this, true, false, 0L);
-												NetUrlDataDeal.sendLoadOrder(Common.mShop,255,KSForget.this,0L);
-												NetUrlDataDeal.sendInfoBill(KSForget.this);
-												NetUrlDataDeal.sendInfoComment(KSForget.this);
-												NetUrlDataDeal.sendInfoRest(KSForget.this);
-												NetUrlDataDeal.sendInfoStat(KSForget.this);
+												TABHome.isLoadShop(KSForget.this);
+												TABOrder.isLoadNowOrder(KSForget.this);
+												TABHistory.isLoadOrder(KSForget.this, 1);
+												TABHome.isLoadBill(KSForget.this);
+												TABHome.isLoadComment(KSForget.this);
+												TABHome.isLoadRest(KSForget.this);
+												TABData.isLoadStat(KSForget.this);
 												startActivity(new Intent(KSForget.this,KSFunction.class));
 												finish();
 											}
@@ -215,33 +162,7 @@ public class KSForget extends Activity {
 								}
 								
 								@Override
-								public void onDetailOrder() {
-									
-								}
-								
-								@Override
-								public void onDetail(boolean str) {
-									
-								}
-								
-								@Override
-								public void onCreate(boolean flag) {
-									
-								}
-								
-								@Override
-								public void onClientOrder() {
-									
-								}
-								
-								@Override
-								public void onApproval(boolean flag,int type) {
-									
-								}
-
-								@Override
-								public void onCheckPhoen(boolean flag,
-										String str) {
+								public void onSendSMS(boolean flag, String str, int second) {
 									
 								}
 							});
@@ -357,56 +278,10 @@ public class KSForget extends Activity {
 						NoticeDialog.getListView(KSForget.this, "请输入完整手机号!",
 								R.drawable.dialog_warning_icon, false).show();
 					} else {
-						NetUrlDataDeal.sendCheckPhone(KSForget.this, mPhone.getText().toString());
-						NetUrlDataDeal.setUserListen(new NetUrlDataDeal.onCallUser() {
+						new NetUrlDataDeal().sendCheckPhone(KSForget.this, mPhone.getText().toString(), new NetUrlDataDeal.OnResponStatusListen() {
 							
 							@Override
-							public void onOrderFinish(boolean flag, String str) {
-								
-							}
-							
-							@Override
-							public void onLogin(int type, String date) {
-								
-							}
-							
-							@Override
-							public void onInfoOrder(boolean isView) {
-								
-							}
-							
-							@Override
-							public void onForget(boolean flag, String str) {
-								
-							}
-							
-							@Override
-							public void onDetailOrder() {
-								
-							}
-							
-							@Override
-							public void onDetail(boolean str) {
-								
-							}
-							
-							@Override
-							public void onCreate(boolean flag) {
-								
-							}
-							
-							@Override
-							public void onClientOrder() {
-								
-							}
-							
-							@Override
-							public void onApproval(boolean flag,int type) {
-								
-							}
-
-							@Override
-							public void onCheckPhoen(boolean flag, String str) {
+							public void OnResponSstatus(boolean flag, String str) {
 								if(!flag){
 									mSure.setText("60s");
 									mSure.setEnabled(false);

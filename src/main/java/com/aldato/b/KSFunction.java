@@ -149,7 +149,7 @@ public class KSFunction extends TabActivity implements CompoundButton.OnCheckedC
 
 		// isTab must run before isIntent, because isIntent adds tabs with the intents that isTab
 		// creates; with the order swapped the tab content would be null.
-		NetUrlDataDeal.sendUpdata(this);
+		new NetUrlDataDeal().sendUpdata(this);
 
 		isTab();
 		isIntent();
@@ -218,15 +218,14 @@ public class KSFunction extends TabActivity implements CompoundButton.OnCheckedC
 					mTabHost.setCurrentTabByTag("HISTORY_TAB");
 					showTabIcon(2);
 
-					NetUrlDataDeal.sendLoadOrder(Common.mShop,
-							255, this, 0);
+					TABHistory.isLoadOrder(this, 1);
 					break;
 				case R.id.function_data :// 数据
 					Common.Index = 1;
 					mTabHost.setCurrentTabByTag("DATA_TAB");
 					showTabIcon(1);
 
-					NetUrlDataDeal.sendInfoStat(this);
+					TABData.isLoadStat(this);
 					mListen.onDataClick();
 					break;
 				case R.id.function_home :// 主页
@@ -235,10 +234,10 @@ public class KSFunction extends TabActivity implements CompoundButton.OnCheckedC
 					showTabIcon(3);
 
 					mListen.onHomeClick();
-					NetUrlDataDeal.sendInfoRest(this);
-					NetUrlDataDeal.sendInfoComment(this);
-					NetUrlDataDeal.sendInfoBill(this);
-					NetUrlDataDeal.sendServerShop(this);
+					TABHome.isLoadRest(this);
+					TABHome.isLoadComment(this);
+					TABHome.isLoadBill(this);
+					TABHome.isLoadShop(this);
 					break;
 				default :
 					break;

@@ -13,12 +13,15 @@ import android.widget.RelativeLayout;
 
 import com.aldato.data.Common;
 import com.aldato.dialog.NoticeDialog;
+import com.aldato.jsonbean.rg.NewAllBean;
+import com.aldato.jsonbean.rg.NewContBean;
+import com.aldato.jsonbean.rg.NewEditBean;
 import com.aldato.net.NetUrlDataDeal;
 
 /**
- * Shop-details form. Approval 20 marks a shop whose existing data is prefilled and resubmitted
- * through sendApprovalShop; any other value sends the data through sendDetailShop. Both paths go
- * on to KSApprove when they succeed.
+ * Shop-details form. Approval 20 marks a shop whose existing data is prefilled and resubmitted;
+ * both paths send the data as the shop information of the entry data (enter/edit) and go on to
+ * KSApprove when they succeed.
  */
 public class KSInfo extends Activity {
 	private EditText mName, mAddress, mTelephone;
@@ -93,17 +96,16 @@ public class KSInfo extends Activity {
 
 					if (Common.mShop.getApproval() == 20) {
 						// Approval is cleared to 0 before sending, so a second tap (after a
-						// failure re-enables the button) goes down the sendDetailShop branch.
+						// failure re-enables the button) goes down the other branch.
 						Common.mShop.setApproval(0);
-						NetUrlDataDeal.sendApprovalShop(true, Common.mUserBean,
-								Common.mShop, KSInfo.this);
-						// The listener is registered after the request is sent and lives in a
-						// single slot on NetUrlDataDeal; whatever registered last receives the
-						// callback.
-						NetUrlDataDeal
-								.setUserInfoListen(new NetUrlDataDeal.onInfoUser() {
+						new NetUrlDataDeal().sendRGEditInfomationCommit(KSInfo.this, isEditBean(), "2", 1,
+								new NetUrlDataDeal.OnRGCallBack() {
 									@Override
-									public void onInfoEditLisnt(boolean isSucc) {
+									public void OnContractData(boolean success, String msg, NewContBean cont) {
+									}
+
+									@Override
+									public void OnEditInformation(boolean isSucc, String msg, NewAllBean data) {
 										if (isSucc) {
 											Intent _iIntent = new Intent(
 													KSInfo.this,
@@ -115,29 +117,22 @@ public class KSInfo extends Activity {
 											mNext.setEnabled(true);
 										}
 									}
+
+									@Override
+									public void OnGetInformation(boolean success, String msg, NewAllBean data) {
+									}
 								});
 					} else {
 						Common.mShop.setApproval(0);
 						
-						NetUrlDataDeal.sendDetailShop(Common.mUserBean,Common.mShop,KSInfo.this);
-						NetUrlDataDeal
-								.setUserListen(new NetUrlDataDeal.onCallUser() {
-
+						new NetUrlDataDeal().sendRGEditInfomationCommit(KSInfo.this, isEditBean(), "2", 1,
+								new NetUrlDataDeal.OnRGCallBack() {
 									@Override
-									public void onInfoOrder(boolean is) {
+									public void OnContractData(boolean success, String msg, NewContBean cont) {
 									}
 
 									@Override
-									public void onCreate(boolean isSucc) {
-									}
-
-									@Override
-									public void onForget(boolean isSucc,
-											String msg) {
-									}
-
-									@Override
-									public void onDetail(boolean is) {
+									public void OnEditInformation(boolean is, String msg, NewAllBean data) {
 										if (is) {
 											Intent _iIntent = new Intent(
 													KSInfo.this,
@@ -151,28 +146,7 @@ public class KSInfo extends Activity {
 									}
 
 									@Override
-									public void onLogin(int isSucc, String msg) {
-									}
-
-									@Override
-									public void onOrderFinish(boolean isSucc,
-											String msg) {
-									}
-
-									@Override
-									public void onApproval(boolean is, int order) {
-									}
-
-									@Override
-									public void onClientOrder() {
-									}
-
-									@Override
-									public void onDetailOrder() {
-									}
-
-									@Override
-									public void onCheckPhoen(boolean is, String msg) {
+									public void OnGetInformation(boolean success, String msg, NewAllBean data) {
 									}
 								});
 					}
@@ -184,5 +158,20 @@ public class KSInfo extends Activity {
 		});
 
 		Common.changeViewSize((RelativeLayout) findViewById(R.id.info_bg));
+	}
+
+	/**
+	 * 入驻资料的门店信息 (enter/edit): 这里只填店名、地址与电话, 店名兼作公司名, 地址兼作所在地区,
+	 * 没有定位。
+	 */
+	private NewEditBean isEditBean() {
+		NewEditBean bean = new NewEditBean();
+		bean.setCompanyName(Common.mShop.getShopName());
+		bean.setShopName(Common.mShop.getShopName());
+		bean.setArea(Common.mShop.getAddress());
+		bean.setAddress(Common.mShop.getAddress());
+		bean.setLongitude(0.0);
+		bean.setLatitude(0.0);
+		return bean;
 	}
 }

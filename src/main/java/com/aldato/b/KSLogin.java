@@ -19,6 +19,10 @@ import com.aldato.data.Common;
 import com.aldato.dialog.LoadDialog;
 import com.aldato.dialog.NoticeDialog;
 import com.aldato.net.NetUrlDataDeal;
+import com.aldato.tab.TABData;
+import com.aldato.tab.TABHistory;
+import com.aldato.tab.TABHome;
+import com.aldato.tab.TABOrder;
 import com.tools.net.StrictModeWrapper;
 import com.aldato.updata.Updata;
 import com.aldato.view.KSAnimation;
@@ -75,7 +79,7 @@ public class KSLogin extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
 
-		NetUrlDataDeal.sendUpdata(this);
+		new NetUrlDataDeal().sendUpdata(this);
 
 		mAccount = (EditText) findViewById(R.id.login_account);
 		mPassword = (EditText) findViewById(R.id.login_password);
@@ -144,44 +148,39 @@ public class KSLogin extends Activity implements View.OnClickListener {
 							&& mPassword.getText().toString().length() >= 6) {
 						mLoadDialog.show();
 
-						NetUrlDataDeal.sendLoginUser(mAccount.getText()
-								.toString(), mPassword.getText().toString(),this);
-						// Set after sendLoginUser, and it replaces the single user listener that
-						// other screens also set.
-						NetUrlDataDeal
-								.setUserListen(new NetUrlDataDeal.onCallUser() {
+						new NetUrlDataDeal().sendLoginUser(mAccount.getText()
+								.toString(), mPassword.getText().toString(), this,
+								new NetUrlDataDeal.OnUserListen() {
 									@Override
-									public void onLogin(int isSucc, String msg) {
+									public void onLogin(boolean isSucc, String msg, int approval) {
 										mLoadDialog.dismiss();
-										if (isSucc == 0) {
+										if (!isSucc) {
 											NoticeDialog.getListView(
 													KSLogin.this, msg,
 													R.drawable.dialog_warning_icon,
 													false).show();
-										} else if (isSucc == 2) {
+										} else if (approval < 3) {
+											// 已注册但门店资料未填 (0 注册, 1/2 填写中)
 											Intent _iIntent = new Intent(
 													KSLogin.this, KSInfo.class);
 											KSLogin.this
 													.startActivity(_iIntent);
 											KSLogin.this.finish();
-										} else if (isSucc == 1) {
+										} else {
+											// 3 审核中, 21/22 未通过 对应旧版的 0 和 20
+											Common.mShop.setApproval(approval == 3 ? 0
+													: approval > 20 && approval < 30 ? 20 : approval);
+											Common.mUserBean.setPassword(mPassword.getText().toString());
 											Common.mNowOrderFlag = false;
 											Common.mLoadHistoryFlag = false;
 											
-											NetUrlDataDeal.sendServerShop(KSLogin.this);
-											NetUrlDataDeal.sendNowOrder(KSLogin.this, true, false, 0);
-											NetUrlDataDeal.sendLoadOrder(
-													Common.mShop,
-													255,
-													KSLogin.this, 0);
-											NetUrlDataDeal
-													.sendInfoBill(KSLogin.this);
-											NetUrlDataDeal
-													.sendInfoComment(KSLogin.this);
-											NetUrlDataDeal
-													.sendInfoRest(KSLogin.this);
-											NetUrlDataDeal
-													.sendInfoStat(KSLogin.this);
+											TABHome.isLoadShop(KSLogin.this);
+											TABOrder.isLoadNowOrder(KSLogin.this);
+											TABHistory.isLoadOrder(KSLogin.this, 1);
+											TABHome.isLoadBill(KSLogin.this);
+											TABHome.isLoadComment(KSLogin.this);
+											TABHome.isLoadRest(KSLogin.this);
+											TABData.isLoadStat(KSLogin.this);
 
 											// Approval values not handled here (other than 30, 0,
 											// 10 and 20) leave the user on this screen with no
@@ -208,44 +207,6 @@ public class KSLogin extends Activity implements View.OnClickListener {
 												KSLogin.this.finish();
 											}
 										}
-									}
-
-									@Override
-									public void onInfoOrder(boolean isSucc) {
-									}
-
-									@Override
-									public void onCreate(boolean isSucc) {
-									}
-
-									@Override
-									public void onForget(boolean isSucc,
-											String msg) {
-									}
-
-									@Override
-									public void onDetail(boolean isSucc) {
-									}
-
-									@Override
-									public void onOrderFinish(boolean isSucc,
-											String msg) {
-									}
-
-									@Override
-									public void onApproval(boolean is, int order) {
-									}
-
-									@Override
-									public void onClientOrder() {
-									}
-
-									@Override
-									public void onDetailOrder() {
-									}
-
-									@Override
-									public void onCheckPhoen(boolean is, String msg) {
 									}
 								});
 

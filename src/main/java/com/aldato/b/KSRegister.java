@@ -93,10 +93,9 @@ public class KSRegister extends Activity {
                         Common.mUserBean = new UserBean();
                         Common.mUserBean.isData(null, Long.parseLong(mPhone.getText().toString().trim()), null,
                                 mPassword.getText().toString(), null);
-                        NetUrlDataDeal.sendCreateUser(Common.mUserBean, KSRegister.this);
-                        // Registers this screen as the user listener so the create result comes
-                        // back to onCreate below.
-                        userCallBack();
+                        // The create result comes back to userCallBack below.
+                        new NetUrlDataDeal().sendCreateUser(mPassword.getText().toString(), mPhone.getText().toString().trim(),
+                                KSRegister.this, mCode.getText().toString().trim(), userCallBack());
 
                     }
                 } else {
@@ -127,18 +126,13 @@ public class KSRegister extends Activity {
     }
 
     /**
-     * Installs the listener for server results. It is called again before each request, so the
-     * latest call decides which callbacks run.
+     * The listener for the account creation result (reg).
      */
-    public void userCallBack() {
-        NetUrlDataDeal.setUserListen(new NetUrlDataDeal.onCallUser() {
+    public NetUrlDataDeal.onSendSmsCallBack userCallBack() {
+        return new NetUrlDataDeal.onSendSmsCallBack() {
 
             @Override
-            public void onLogin(int status, String pUserName) {
-            }
-
-            @Override
-            public void onCreate(boolean status) {
+            public void onCodeSMS(boolean status, String message) {
                 // Success leaves the login screen and this one behind and opens KSInfo. Failure
                 // only hides the loading dialog.
                 if (status) {
@@ -154,58 +148,9 @@ public class KSRegister extends Activity {
             }
 
             @Override
-            public void onDetail(boolean status) {
+            public void onSendSMS(boolean status, String message, int second) {
             }
-
-            @Override
-            public void onInfoOrder(boolean status) {
-            }
-
-            @Override
-            public void onClientOrder() {
-            }
-
-            @Override
-            public void onDetailOrder() {
-            }
-
-            @Override
-            public void onForget(boolean status, String message) {
-
-            }
-
-            @Override
-            public void onOrderFinish(boolean status, String message) {
-            }
-
-            @Override
-            public void onApproval(boolean status, int statuNum) {
-
-            }
-
-            @Override
-            public void onCheckPhoen(boolean status, String message) {
-                // Only a phone the server approves starts the countdown and asks the SDK to send a
-                // code. The phone field is locked so the number cannot change while the code is
-                // pending.
-                if (status) {
-                    mCheck.setText("60s");
-                    mCheck.setEnabled(false);
-                    mPhone.setEnabled(false);
-                    mTime = 60;
-                    mThreadFlag = true;
-                    mThread = new Thread(new MyThread());
-                    mThread.start();
-
-                    // Country code 86 is fixed. All whitespace is stripped from the number before
-                    // sending.
-                    SMSSDK.getVerificationCode("86", mPhone.getText().toString().trim().replaceAll("\\s*", ""));
-                } else {
-                    mNoticeDialog.getListView(KSRegister.this, message, R.drawable.dialog_warning_icon, false).show();
-                }
-            }
-
-        });
+        };
 
     }
 
@@ -292,8 +237,30 @@ public class KSRegister extends Activity {
                     mNoticeDialog.getListView(KSRegister.this, "请输入完整手机号!", R.drawable.dialog_warning_icon, false)
                             .show();
                 } else {
-                    NetUrlDataDeal.sendCheckPhone(KSRegister.this, mPhone.getText().toString());
-                    userCallBack();
+                    new NetUrlDataDeal().sendCheckPhone(KSRegister.this, mPhone.getText().toString(), new NetUrlDataDeal.OnResponStatusListen() {
+
+                        @Override
+                        public void OnResponSstatus(boolean status, String message) {
+                            // Only a phone the server approves starts the countdown and asks the SDK to send a
+                            // code. The phone field is locked so the number cannot change while the code is
+                            // pending.
+                            if (status) {
+                                mCheck.setText("60s");
+                                mCheck.setEnabled(false);
+                                mPhone.setEnabled(false);
+                                mTime = 60;
+                                mThreadFlag = true;
+                                mThread = new Thread(new MyThread());
+                                mThread.start();
+
+                                // Country code 86 is fixed. All whitespace is stripped from the number before
+                                // sending.
+                                SMSSDK.getVerificationCode("86", mPhone.getText().toString().trim().replaceAll("\\s*", ""));
+                            } else {
+                                mNoticeDialog.getListView(KSRegister.this, message, R.drawable.dialog_warning_icon, false).show();
+                            }
+                        }
+                    });
                 }
 
             }

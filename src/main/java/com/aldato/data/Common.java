@@ -18,7 +18,10 @@ import com.aldato.jsonbean.set.CommentBean;
 import com.aldato.jsonbean.shop.ShopBean;
 import com.aldato.jsonbean.updata.UpdataBean;
 import com.aldato.sql.BillBean;
+import com.aldato.sql.DataBean;
 import com.aldato.sql.OrderBean;
+import com.aldato.sql.RestBean;
+import com.aldato.sql.ServerBean;
 import com.aldato.sql.UserBean;
 
 import java.text.DecimalFormat;
@@ -219,6 +222,43 @@ public class Common extends TextBtnStyle {
     public static List<OrderBean> AOffOrder = new ArrayList<OrderBean>();
     public static List<CommentBean> AComment = new ArrayList<CommentBean>();
     public static List<BillBean> ABill = new ArrayList<BillBean>();
+    public static List<DataBean> ADatas = new ArrayList<DataBean>();// 经营数据
+    public static List<ServerBean> AServerBeans = new ArrayList<ServerBean>();// 服务类型与价格
+    public static RestBean ARest = new RestBean();// 休息日与休息时段
+    public static List<OrderBean> AClientOrder = new ArrayList<OrderBean>();// 熟客订单
+    public static UserBean mClient = new UserBean();// 熟客
+    public static BillBean mBill = new BillBean();
+    public static String AVehcileBrand = "";// 选中的车辆品牌
+    public static boolean nBrandFlag = false;// 是否选中了品牌
+    public static boolean PlusOrder = false;// true 编辑线下订单, false 录入
+    public static Context PlusContext;
+    public static boolean mClientShowHeadFlag = false;
+    // 等待加载结果的标志: 置位后加载完成时通知对应界面
+    public static boolean mNowOrderFlag = false;
+    public static boolean mLoadHistoryFlag = false;
+    public static boolean mServerFlag = false;
+    public static boolean mStatFlag = false;
+    public static String[] mMonths = {"前天", "昨天"};
+    public static String[] mParties = {"已完成", "未完成"};
+    public static String[] citys = {"京", "津", "沪", "渝", "冀", "晋", "辽", "吉", "黑", "苏",
+            "浙", "皖", "闽", "赣", "鲁", "豫", "鄂", "湘", "粤",
+            "琼", "川", "贵", "云", "陕", "甘", "青", "蒙",
+            "桂", "宁", "新", "藏", "港", "澳", "台"};
+    public static String[] letters = {"Q", "W", "E", "R", "T", "Y", "U", "I", "O", "P",
+            "A", "S", "D", "F", "G", "H", "J", "K", "L",
+            "Z", "X", "C", "V", "B", "N", "M"};
+
+    /**
+     * @return 服务类型名称, 没有该类型时为 ""
+     */
+    public static String getOrderType(int shopType) {
+        for (ServerBean bean : AServerBeans) {
+            if (bean.getShopType() == shopType) {
+                return bean.getTypeName();
+            }
+        }
+        return "";
+    }
 
 
     // 设置sharepreference

@@ -71,7 +71,7 @@ public class KSDBManager {
 			db.beginTransaction(); // 手动设置开始事务
 			try {
 				db.execSQL(
-						"INSERT INTO db_old_order VALUES(null, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+						"INSERT INTO db_old_order VALUES(null, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
 						new Object[] { poOrderBeans.getOrderId(),
 								poOrderBeans.getUserId(),
 								poOrderBeans.getCarId(),
@@ -88,7 +88,9 @@ public class KSDBManager {
 								poOrderBeans.getPhone(),
 								poOrderBeans.getCarModel(),
 								poOrderBeans.getUserName(),
-								poOrderBeans.getComment() });
+								poOrderBeans.getComment(),
+								poOrderBeans.getShopType(),
+								poOrderBeans.getTypeName() });
 				db.setTransactionSuccessful(); // 设置事务处理成功，不设置会自动回滚不提交
 			} finally {
 				db.endTransaction(); // 处理完成

@@ -76,6 +76,9 @@ import com.aldato.jsonbean.yuying.vehicle.detail.DetailAllBean;
 import com.aldato.jsonbean.yuying.vehicle.detail.DetailCardBean;
 import com.aldato.jsonbean.yuying.vehicle.detail.DetailOrderBean;
 import com.aldato.jsonbean.yuying.vehicle.detail.DetailResponBean;
+import com.aldato.sql.DataBean;
+import com.aldato.sql.DataResponBean;
+import com.aldato.sql.OrderBean;
 import com.aldato.updata.Updata;
 
 import java.io.File;
@@ -2377,6 +2380,171 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 setQuit(pContext);
             }
         });
+    }
+
+    // ------------------------------------------------------------------ 旧版界面 (com.aldato.b.KS*, com.aldato.tab, com.obdelin) 另有的请求
+
+    /**
+     * 手机号能否注册: success 为 true 时该号码尚未注册
+     */
+    public void sendCheckPhone(final Context context, String phone, final OnResponStatusListen listen) {
+        Map<String, String> param = new HashMap<String, String>();
+        param.put("phone", phone);
+        sendOldStatus(context, "checkPhone?", NetTool.NetToolType.SEND_ID_NO, param, listen);
+    }
+
+    /**
+     * 确认订单完成, status: S1 自测, S2 试用, S3 采单
+     */
+    public void sendFinishOrder(final Context context, String orderId, String status, String remark,
+            final OnResponStatusListen listen) {
+        Map<String, String> param = new HashMap<String, String>();
+        param.put("shopId", Common.getPFString("sp_shopid"));
+        param.put("orderId", orderId);
+        param.put("status", status);
+        param.put("remark", remark);
+        sendOldStatus(context, "order/finish?", NetTool.NetToolType.SEND_ALL_YES, param, listen);
+    }
+
+    /**
+     * 上传录入 (edit 为 false) 或修改 (edit 为 true) 的线下订单
+     */
+    public void sendOffLineOrder(final Context context, OrderBean bean, boolean edit,
+            final OnResponStatusListen listen) {
+        Map<String, String> param = new HashMap<String, String>();
+        param.put("shopId", Common.getPFString("sp_shopid"));
+        param.put("orderId", "" + bean.getOrderId());
+        param.put("carNumber", bean.getCarNumber());
+        param.put("phone", bean.getPhone());
+        param.put("carModel", bean.getCarModel());
+        param.put("userName", bean.getUserName());
+        param.put("comment", bean.getComment());
+        param.put("washTime", "" + bean.getWashTime());
+        param.put("shopType", "" + bean.getShopType());
+        param.put("typeName", bean.getTypeName());
+        sendOldStatus(context, edit ? "order/offline/edit?" : "order/offline/add?",
+                NetTool.NetToolType.SEND_ALL_YES, param, listen);
+    }
+
+    /**
+     * 转让账户: 旧手机号与密码换成新手机号与新密码
+     */
+    public void sendChangeUser(final Context context, String phone, String password, String newPhone,
+            String newPassword, final OnResponStatusListen listen) {
+        Map<String, String> param = new HashMap<String, String>();
+        param.put("phone", phone);
+        param.put("password", MD5Util.Bit32(password));
+        param.put("newPhone", newPhone);
+        param.put("newPassword", MD5Util.Bit32(newPassword));
+        sendOldStatus(context, "changeUser?", NetTool.NetToolType.SEND_ALL_YES, param, listen);
+    }
+
+    /**
+     * 审核通过 (approval 10) 后确认开始营业 (approval 30)
+     */
+    public void sendOpenShop(final Context context, final OnResponStatusListen listen) {
+        Map<String, String> param = new HashMap<String, String>();
+        param.put("shopId", Common.getPFString("sp_shopid"));
+        sendOldStatus(context, "enter/open?", NetTool.NetToolType.SEND_ALL_YES, param, listen);
+    }
+
+    private void sendOldStatus(final Context context, String path, NetTool.NetToolType type,
+            Map<String, String> param, final OnResponStatusListen listen) {
+        NetAsynTask netAsyncTask = new NetAsynTask();
+        netAsyncTask.startAsynTask(new StringBuilder("http://b.shopservice.example/merch/" + path), type, param, context);
+        netAsyncTask.setNetAsynTask(new NetAsynTask.NetAsynCall() {
+            @Override
+            public void OnAsynSull(String json) {
+                ResponBean responBean = jsonBinder.fromJson(json, ResponBean.class);
+                if (listen != null) {
+                    listen.OnResponSstatus(responBean != null && "success".equals(responBean.getErrmsg()),
+                            responBean == null ? "" : responBean.getErrmsg());
+                }
+            }
+
+            @Override
+            public void OnAsynFail(String msg) {
+                if (listen != null) {
+                    listen.OnResponSstatus(false, "网络延迟，请确认网络！");
+                }
+            }
+
+            @Override
+            public void OnAsynQuit() {
+                setQuit(context);
+            }
+        });
+    }
+
+    /**
+     * 按订单号、车牌号或手机号查询历史订单
+     */
+    public void sendSearchOrder(final Context context, String keyword, final OnOrderUnFinishListen listen) {
+        Map<String, String> param = new HashMap<String, String>();
+        param.put("shopId", Common.getPFString("sp_shopid"));
+        param.put("keyword", keyword);
+        NetAsynTask netAsyncTask = new NetAsynTask();
+        netAsyncTask.startAsynTask(new StringBuilder("http://b.shopservice.example/merch/order/search?"),
+                NetTool.NetToolType.SEND_ALL_YES, param, context);
+        netAsyncTask.setNetAsynTask(new NetAsynTask.NetAsynCall() {
+            @Override
+            public void OnAsynSull(String json) {
+                OrderResponBean orderResponBean = jsonBinder.fromJson(json, OrderResponBean.class);
+                if (orderResponBean != null && "success".equals(orderResponBean.getErrmsg())) {
+                    listen.OnOrderSuccel(orderResponBean.getData().getList());
+                } else {
+                    listen.OnOrderFail(orderResponBean == null ? "" : orderResponBean.getErrmsg());
+                }
+            }
+
+            @Override
+            public void OnAsynFail(String msg) {
+                listen.OnOrderFail("网络延迟，请确认网络！");
+            }
+
+            @Override
+            public void OnAsynQuit() {
+                setQuit(context);
+            }
+        });
+    }
+
+    /**
+     * 每日经营数据 (浏览量、订单数、完成数、评分、分时统计)
+     */
+    public void sendInfoStat(final Context context, final OnStatListen listen) {
+        Map<String, String> param = new HashMap<String, String>();
+        param.put("shopId", Common.getPFString("sp_shopid"));
+        NetAsynTask netAsyncTask = new NetAsynTask();
+        netAsyncTask.startAsynTask(new StringBuilder("http://b.shopservice.example/merch/stat?"),
+                NetTool.NetToolType.SEND_ALL_YES, param, context);
+        netAsyncTask.setNetAsynTask(new NetAsynTask.NetAsynCall() {
+            @Override
+            public void OnAsynSull(String json) {
+                DataResponBean entity = jsonBinder.fromJson(json, DataResponBean.class);
+                if (entity != null && "success".equals(entity.getErrmsg())) {
+                    listen.OnStatSuccel(entity.getData().getStats());
+                } else {
+                    listen.OnStatFail(entity == null ? "" : entity.getErrmsg());
+                }
+            }
+
+            @Override
+            public void OnAsynFail(String msg) {
+                listen.OnStatFail("网络延迟，请确认网络！");
+            }
+
+            @Override
+            public void OnAsynQuit() {
+                setQuit(context);
+            }
+        });
+    }
+
+    public interface OnStatListen {
+        void OnStatFail(String msg);
+
+        void OnStatSuccel(List<DataBean> list);
     }
 
     public interface OnTokenListen {

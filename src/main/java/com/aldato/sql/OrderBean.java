@@ -1,5 +1,7 @@
 package com.aldato.sql;
 
+import com.aldato.jsonbean.order.OrderDetailBean;
+
 import java.io.Serializable;
 
 /**
@@ -55,6 +57,29 @@ public class OrderBean implements Serializable {
 		this.typeName = typeName;
 	}
 
+	/**
+	 * 取自订单列表 (order/cur, order/his, shopuser/order) 的一行；列表不含车牌号
+	 */
+	public void isData(String orderId, String orderName, Long serveTime, Integer state) {
+		this.orderId = Long.valueOf(orderId);
+		this.typeName = orderName;
+		this.washTime = serveTime;
+		this.status = state;
+	}
+
+	/**
+	 * 取自订单详情 (order/detail)
+	 */
+	public void isData(OrderDetailBean order) {
+		isData(order.getOrderId(), order.getOrderName(), order.getServeTime(), order.getState());
+		this.userId = order.getUserId();
+		this.shopPrice = order.getTotalPrice();
+		this.payWay = order.getPayWay() == null ? 0 : order.getPayWay();
+		this.carNumber = order.getCarNumber();
+		this.phone = order.getUserPhone();
+		this.comment = order.getRemark();
+	}
+
 	/** 订单号：订单ID的文字形式 */
 	public String getOrderNo() {
 		return String.valueOf(orderId);
@@ -64,7 +89,7 @@ public class OrderBean implements Serializable {
 		return orderId;
 	}
 
-	public void setOrderId(Long orderId) {
+	public void setOrderId(long orderId) {
 		this.orderId = orderId;
 	}
 

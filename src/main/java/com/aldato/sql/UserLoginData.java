@@ -1,5 +1,7 @@
 package com.aldato.sql;
 
+import com.aldato.jsonbean.shop.ShopBean;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

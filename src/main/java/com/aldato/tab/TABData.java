@@ -1,6 +1,7 @@
 package com.aldato.tab;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -33,7 +34,7 @@ import com.aldato.b.KSFunction;
 import com.aldato.b.R;
 import com.aldato.data.Common;
 import com.aldato.net.NetUrlDataDeal;
-import com.aldato.net.NetUrlDataDeal.onBCRClick;
+import com.aldato.sql.DataBean;
 import com.aldato.view.ChartLine;
 import com.aldato.view.ChartPie;
 import com.aldato.view.ChartView;
@@ -68,7 +69,7 @@ public class TABData extends Activity{
 	 * "yyyy-MM-dd" and parsing it back.
 	 */
 	public long isConvertDate(long pTime){
-		return Common.isTimeConvertLong(Common.isConverTime(pTime, "yyyy-MM-dd"),"yyyy-MM-dd");
+		return Common.ConvertTimeToLong(Common.ConverLongToTime(pTime, "yyyy-MM-dd"),"yyyy-MM-dd");
 	}
 	
 	/**
@@ -76,7 +77,7 @@ public class TABData extends Activity{
 	 * already be a day-start value such as a stat date.
 	 */
 	public boolean isCompareTime(long pNewTime , long pOldTime){
-		if(Common.isTimeConvertLong(Common.isConverTime(Long.valueOf(pNewTime), "yyyy-MM-dd"),"yyyy-MM-dd").longValue() == pOldTime){
+		if(Common.ConvertTimeToLong(Common.ConverLongToTime(Long.valueOf(pNewTime), "yyyy-MM-dd"),"yyyy-MM-dd").longValue() == pOldTime){
 			return true;
 		}
 		return false;
@@ -616,22 +617,32 @@ public class TABData extends Activity{
 	}
 	
 	public void setBCRCallBack(){
-		NetUrlDataDeal.setOnBCRClick(new onBCRClick() {
+		mStatListen = new NetUrlDataDeal.OnResponStatusListen() {
 			
 			@Override
-			public void onStatListen() {
+			public void OnResponSstatus(boolean statu, String string) {
+			}
+		};
+	}
+	
+	/** 等待经营数据的数据页, Common.mStatFlag 置位时通知 */
+	private static NetUrlDataDeal.OnResponStatusListen mStatListen;
+	
+	/** 经营数据 (stat) 存入 Common.ADatas */
+	public static void isLoadStat(Context pContext){
+		new NetUrlDataDeal().sendInfoStat(pContext, new NetUrlDataDeal.OnStatListen() {
+			
+			@Override
+			public void OnStatFail(String msg) {
 			}
 			
 			@Override
-			public void onServerInfo(boolean statu, String string) {
-			}
-			
-			@Override
-			public void onClick(boolean statu, String string) {
-			}
-			
-			@Override
-			public void onChangeUser(boolean statu) {
+			public void OnStatSuccel(List<DataBean> list) {
+				Common.ADatas.clear();
+				Common.ADatas.addAll(list);
+				if(Common.mStatFlag && mStatListen != null){
+					mStatListen.OnResponSstatus(true, "");
+				}
 			}
 		});
 	}

@@ -29,12 +29,15 @@ import com.obdelin.order.KSPlusOrder;
 import com.aldato.b.R;
 import com.aldato.data.Common;
 import com.aldato.dialog.NoticeDialog;
+import com.aldato.jsonbean.order.OrderDetailBean;
+import com.aldato.jsonbean.order.OrderItemBean;
 import com.aldato.net.NetUrlDataDeal;
 import com.aldato.sql.OrderBean;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -87,11 +90,11 @@ public class TABHistory extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				// Registers the callback after sending the request, so this relies on the reply
-				// arriving asynchronously after isNetDataCallBack has run.
-				NetUrlDataDeal.sendOffLineLoadOrder(Common.mShop, TABHistory.this);
-				// 刷新
+				// Offline orders are read from the local store at once, so the callback is
+				// registered first.
 				isNetDataCallBack(mOffList);
+				// 刷新
+				isLoadOffOrder();
 
 				mOnList.setVisibility(View.GONE);
 				mOffList.setVisibility(View.VISIBLE);
@@ -127,14 +130,14 @@ public class TABHistory extends Activity {
 					if (mButtonSelect){
 						// 加载订单
 						Common.mLoadHistoryFlag = true;
-						NetUrlDataDeal.sendLoadOrder(Common.mShop, 255, TABHistory.this, (long) 0);
+						isLoadOrder(TABHistory.this, 1);
 						// 刷新
 						isNetDataCallBack(mOnList);
 					}else{
 						// 加载订单
-						NetUrlDataDeal.sendOffLineLoadOrder(Common.mShop, TABHistory.this);
-						// 刷新
 						isNetDataCallBack(mOffList);
+						// 刷新
+						isLoadOffOrder();
 					}
 					
 					((ImageView) findViewById(R.id.view_search_editext_icon)).setVisibility(View.VISIBLE);
@@ -157,16 +160,14 @@ public class TABHistory extends Activity {
 					
 					if (mButtonSelect) {
 						// 查询在线网络数据
-						NetUrlDataDeal.sendSearchOrder(Common.mShop, mButtonSelect, TABHistory.this, mContent.getText()
-								.toString());
-						// 刷新
 						isNetDataCallBack(mOnList);
+						// 刷新
+						isSearchOrder(mButtonSelect, mContent.getText().toString());
 					} else {
 						//查询离线数据
-						NetUrlDataDeal.sendSearchOrder(Common.mShop, mButtonSelect, TABHistory.this, mContent.getText()
-								.toString());
-						// 刷新
 						isNetDataCallBack(mOffList);
+						// 刷新
+						isSearchOrder(mButtonSelect, mContent.getText().toString());
 					}
 					return true;
 				}
@@ -239,7 +240,7 @@ public class TABHistory extends Activity {
 						Common.mLoadHistoryFlag = true;
 						// An order id of 0 requests the newest page; 255 is passed unchanged to
 						// the loader.
-						NetUrlDataDeal.sendLoadOrder(Common.mShop, 255, TABHistory.this, (long) 0);
+						isLoadOrder(TABHistory.this, 1);
 						// 刷新
 						isNetDataCallBack(mOnList);
 
@@ -252,13 +253,12 @@ public class TABHistory extends Activity {
 						// 加载订单
 						// 当历史记录中没有数据
 						if (mOrderBeans.size() == 0){
-							// With nothing loaded yet there is no last order id to continue from,
-							// so this restarts from 0.
-							NetUrlDataDeal.sendLoadOrder(Common.mShop, 255, TABHistory.this, (long) 0);
+							// With nothing loaded yet there is nothing to continue from, so this
+							// restarts from the first page.
+							isLoadOrder(TABHistory.this, 1);
 						}else{
 							//有数据后加载历史数据
-							NetUrlDataDeal.sendLoadOrder(Common.mShop, 255, TABHistory.this,
-									mOrderBeans.get(mOrderBeans.size() - 1 - Common.mSQL.getCountOrder()).getOrderId());
+							isLoadOrder(TABHistory.this, (mOrderBeans.size() + 19) / 20 + 1);
 						}
 
 						// 刷新
@@ -275,9 +275,9 @@ public class TABHistory extends Activity {
 						Common.mLoadHistoryFlag = true;
 
 						// 加载订单
-						NetUrlDataDeal.sendOffLineLoadOrder(Common.mShop, TABHistory.this);
-						// 刷新
 						isNetDataCallBack(mOffList);
+						// 刷新
+						isLoadOffOrder();
 
 					} else {
 						// 加载更多历史数据
@@ -286,9 +286,9 @@ public class TABHistory extends Activity {
 
 						Common.mLoadHistoryFlag = true;
 						// 加载订单
-						NetUrlDataDeal.sendOffLineLoadOrder(Common.mShop, TABHistory.this);
-						// 刷新
 						isNetDataCallBack(mOffList);
+						// 刷新
+						isLoadOffOrder();
 					}
 
 				}
@@ -297,19 +297,15 @@ public class TABHistory extends Activity {
 	}
 
 	/**
-	 * NetUrlDataDeal keeps one listener, so each call replaces the previous one. Call this after
-	 * every request so the reply stops the spinner on the list that is visible.
+	 * One load listener is kept, so each call replaces the previous one. Call this with every
+	 * request so the reply stops the spinner on the list that is visible.
 	 */
 	public void isNetDataCallBack(final PullToRefreshListView listView) {
-		NetUrlDataDeal.setUserListen(new NetUrlDataDeal.onCallUser() {
-
-			@Override
-			public void onLogin(int stat, String message) {
-			}
+		mLoadListen = new NetUrlDataDeal.OnResponStatusListen() {
 
 			// 订单数据加载完成
 			@Override
-			public void onInfoOrder(boolean stat) {
+			public void OnResponSstatus(boolean stat, String message) {
 			
 				// 关闭刷新窗口
 				listView.onRefreshComplete();
@@ -324,43 +320,88 @@ public class TABHistory extends Activity {
 					}
 				}
 			}
+		};
+	}
+
+	/** 等待订单加载结果的列表; 在线订单在 Common.mLoadHistoryFlag 置位时通知 */
+	private static NetUrlDataDeal.OnResponStatusListen mLoadListen;
+
+	/**
+	 * 在线历史订单 (order/his) 的第 pageNum 页存入 Common.AHistoryOrder; 第一页时先清空。
+	 */
+	public static void isLoadOrder(Context pContext, final int pageNum) {
+		new NetUrlDataDeal().sendOrderFinishData(pContext, null, null, "" + pageNum, new NetUrlDataDeal.OnOrderUnFinishListen() {
 
 			@Override
-			public void onDetailOrder() {
-				// 跳转到订单详情界面
-				startActivity(new Intent(TABHistory.this, KSHsOrderInfo.class));
+			public void OnOrderFail(String message) {
+				if (Common.mLoadHistoryFlag && mLoadListen != null) {
+					mLoadListen.OnResponSstatus(false, message);
+				}
 			}
 
 			@Override
-			public void onDetail(boolean stat) {
-			}
-
-			@Override
-			public void onCreate(boolean stat) {
-			}
-
-			@Override
-			public void onClientOrder() {
-				// 跳转到熟客订单界面
-				startActivity(new Intent(TABHistory.this, KSClientInfo.class));
-			}
-
-			@Override
-			public void onForget(boolean stat, String message) {
-			}
-
-			@Override
-			public void onOrderFinish(boolean stat, String message) {
-			}
-
-			@Override
-			public void onApproval(boolean stat, int approval) {
-			}
-
-			@Override
-			public void onCheckPhoen(boolean stat, String message) {
+			public void OnOrderSuccel(List<OrderItemBean> list) {
+				if (pageNum == 1) {
+					Common.AHistoryOrder.clear();
+				}
+				isAddOrders(Common.AHistoryOrder, list);
+				if (Common.mLoadHistoryFlag && mLoadListen != null) {
+					mLoadListen.OnResponSstatus(true, "");
+				}
 			}
 		});
+	}
+
+	/** 订单列表的每一行转成 OrderBean 加入 pOrders */
+	private static void isAddOrders(List<OrderBean> pOrders, List<OrderItemBean> list) {
+		for (OrderItemBean item : list) {
+			OrderBean bean = new OrderBean();
+			bean.isData(item.getOrderId(), item.getOrderName(), item.getServeTime(), item.getState());
+			pOrders.add(bean);
+		}
+	}
+
+	/** 线下订单从本地 db_old_order 重新读入 Common.AOffOrder */
+	public void isLoadOffOrder() {
+		Common.AOffOrder.clear();
+		Common.mSQL.isQueryOrder();
+		if (mLoadListen != null) {
+			mLoadListen.OnResponSstatus(true, "");
+		}
+	}
+
+	/**
+	 * 在线订单按关键字查询 (order/search) 放入 Common.AHistoryOrder; 线下订单只在本地, 按车牌号、
+	 * 手机号或姓名筛选 Common.AOffOrder。
+	 */
+	public void isSearchOrder(boolean online, String keyword) {
+		if (online) {
+			new NetUrlDataDeal().sendSearchOrder(this, keyword, new NetUrlDataDeal.OnOrderUnFinishListen() {
+
+				@Override
+				public void OnOrderFail(String message) {
+					mLoadListen.OnResponSstatus(false, message);
+				}
+
+				@Override
+				public void OnOrderSuccel(List<OrderItemBean> list) {
+					Common.AHistoryOrder.clear();
+					isAddOrders(Common.AHistoryOrder, list);
+					mLoadListen.OnResponSstatus(true, "");
+				}
+			});
+		} else {
+			Common.AOffOrder.clear();
+			Common.mSQL.isQueryOrder();
+			for (Iterator<OrderBean> it = Common.AOffOrder.iterator(); it.hasNext();) {
+				OrderBean bean = it.next();
+				if (!(("" + bean.getCarNumber()).contains(keyword) || ("" + bean.getPhone()).contains(keyword)
+						|| ("" + bean.getUserName()).contains(keyword))) {
+					it.remove();
+				}
+			}
+			mLoadListen.OnResponSstatus(true, "");
+		}
 	}
 
 	/**
@@ -414,7 +455,7 @@ public class TABHistory extends Activity {
 			View _view = LayoutInflater.from(mCnt).inflate(R.layout.tab_history_item, null);
 			Common.changeViewSize((ViewGroup) _view);
 
-			((TextView) _view.findViewById(R.id.history_item_title)).setText(Common.isConverTime(mOrders.get(position)
+			((TextView) _view.findViewById(R.id.history_item_title)).setText(Common.ConverLongToTime(mOrders.get(position)
 					.getWashTime(), "yyyy.MM.dd   HH:mm"));
 			((TextView) _view.findViewById(R.id.history_item_car)).setText(mOrders.get(position).getCarNumber());
 
@@ -447,7 +488,7 @@ public class TABHistory extends Activity {
 						NoticeDialog.getListView(TABHistory.this, "暂无该客户资料", R.drawable.dialog_warning_icon, false)
 								.show();
 					}else{
-						NetUrlDataDeal.sendClientOrder(Common.mOrder, 255, mCnt, 0);
+						KSClientInfo.isLoadClient(TABHistory.this, false);
 						// 回掉
 						if (mButtonSelect) {
 							isNetDataCallBack(mOnList);
@@ -463,13 +504,26 @@ public class TABHistory extends Activity {
 				@Override
 				public void onClick(View v) {
 					// Offline rows open the supplement-order screen with Common.mOrder preset.
-					// Online rows fetch the details, and onDetailOrder then opens KSHsOrderInfo.
+					// Online rows fetch the details and then open KSHsOrderInfo.
 					if (mOrders.get(position).getOffLine() == 1){
 						Common.PlusOrder = true;
 						Common.mOrder = mOrders.get(position);
 						startActivity(new Intent(TABHistory.this, KSPlusOrder.class));
 					}else{
-						NetUrlDataDeal.sendDetailOrder(mOrders.get(position).getOrderId(), TABHistory.this);
+						new NetUrlDataDeal().sendOrderDetailData(TABHistory.this, "" + mOrders.get(position).getOrderId(), new NetUrlDataDeal.OnOrderDetailListen() {
+
+							@Override
+							public void OnOrderFail(String message) {
+							}
+
+							@Override
+							public void OnOrderSuccel(OrderDetailBean order) {
+								Common.mOrder = new OrderBean();
+								Common.mOrder.isData(order);
+								// 跳转到订单详情界面
+								startActivity(new Intent(TABHistory.this, KSHsOrderInfo.class));
+							}
+						});
 						// 回掉
 						if (mButtonSelect) {
 							isNetDataCallBack(mOnList);

@@ -1,6 +1,7 @@
 package com.aldato.tab;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -10,12 +11,25 @@ import android.widget.TextView;
 import com.obdelin.home.KSApprise;
 import com.obdelin.home.KSHBill;
 import com.obdelin.home.KSServer;
-import com.obdelin.home.KSSet;
+import com.aldato.person.setup.KSSet;
 import com.aldato.b.KSFunction;
 import com.aldato.b.R;
 import com.aldato.data.Common;
 import com.aldato.dialog.NoticeDialog;
+import com.aldato.jsonbean.bill.BillRecordItemBean;
+import com.aldato.jsonbean.compact.CooperaAllBean;
+import com.aldato.jsonbean.compact.CooperaGoodsBean;
+import com.aldato.jsonbean.compact.CooperaServesBean;
+import com.aldato.jsonbean.home.HomeAllBean;
+import com.aldato.jsonbean.set.CommentAll;
+import com.aldato.jsonbean.set.CommentBean;
+import com.aldato.jsonbean.time.TimeItemBean;
 import com.aldato.net.NetUrlDataDeal;
+import com.aldato.sql.BillBean;
+import com.aldato.sql.ServerBean;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Home tab. It shows the shop summary from Common.mShop and routes taps to the server, bill,
@@ -117,19 +131,15 @@ public class TABHome extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onHomeClick() {
-				// Set before the shop info listener is installed. onServerInfo redraws the fields
+				// Set before the shop info listener is installed. the listener redraws the fields
 				// on success and otherwise shows the server message in a dialog.
 				Common.mServerFlag = true;
 
-				NetUrlDataDeal.setOnBCRClick(new NetUrlDataDeal.onBCRClick() {
-
-					@Override
-					public void onStatListen() {
-					}
+				mServerListen = new NetUrlDataDeal.OnResponStatusListen() {
 
 					// 商店信息
 					@Override
-					public void onServerInfo(boolean stat, String message) {
+					public void OnResponSstatus(boolean stat, String message) {
 						if (stat) {
 							isView();
 						} else {
@@ -137,15 +147,126 @@ public class TABHome extends Activity implements View.OnClickListener {
 									.show();
 						}
 					}
+				};
+			}
+		});
+	}
 
-					@Override
-					public void onClick(boolean stat, String message) {
-					}
+	/** 等待店铺信息的主页, Common.mServerFlag 置位时通知 */
+	private static NetUrlDataDeal.OnResponStatusListen mServerListen;
 
-					@Override
-					public void onChangeUser(boolean stat) {
+	/**
+	 * 店铺信息 (shop)、今日数据 (home) 与开通的服务及价格 (serve) 存入 Common.mShop 与
+	 * Common.AServerBeans。
+	 */
+	public static void isLoadShop(Context pContext) {
+		NetUrlDataDeal urlDataDeal = new NetUrlDataDeal();
+		urlDataDeal.sendHomeShop(pContext, new NetUrlDataDeal.OnHomeCallBack() {
+			@Override
+			public void OnHomeShop(boolean success, String msg, HomeAllBean data) {
+				if (success) {
+					Common.mShop.setShopName(data.getShop().getShopName());
+					Common.mShop.setAddress(data.getShop().getAddress());
+					Common.mShop.setPhone(data.getShop().getPhone());
+					Common.mShop.setOpenTime(data.getShop().getOpenTime());
+					Common.mShop.setCloseTime(data.getShop().getCloseTime());
+					Common.mShop.setScore(data.getShop().getScore());
+					// 预约按小时的时段 (time) 安排
+					Common.mShop.setWashMinute(60L);
+				}
+				if (Common.mServerFlag && mServerListen != null) {
+					mServerListen.OnResponSstatus(success, msg);
+				}
+			}
+		});
+		urlDataDeal.sendHomeDetailData(pContext, new NetUrlDataDeal.OnHomeDetailListen() {
+			@Override
+			public void OnHomeFail(String msg) {
+			}
+
+			@Override
+			public void OnHomeSuccel(HomeAllBean data) {
+				Common.mShop.setConfirmOrder(data.getToday().getPayOrder());
+				Common.mShop.setSettleFee("" + data.getToday().getTotalSettlePrice());
+			}
+		});
+		urlDataDeal.sendCooperaServes(pContext, new NetUrlDataDeal.OnCooperaListen() {
+			@Override
+			public void OnCooperaData(boolean success, String msg, CooperaAllBean data) {
+				if (success) {
+					Common.AServerBeans.clear();
+					for (CooperaServesBean serve : data.getServes()) {
+						for (CooperaGoodsBean goods : serve.getGoods()) {
+							if (goods.getOffShelf() == 0) {
+								ServerBean bean = new ServerBean();
+								bean.isData(Common.AServerBeans.size() + 1, goods.getGoodsName(),
+										goods.getSkus().size() == 0 ? null : goods.getSkus().get(0).getPrice());
+								Common.AServerBeans.add(bean);
+							}
+						}
 					}
-				});
+				}
+			}
+		});
+	}
+
+	/** 休息日与休息时段 (time 中 restType 为 1 的天与小时) 存入 Common.ARest */
+	public static void isLoadRest(Context pContext) {
+		new NetUrlDataDeal().sendTimeData(pContext, new NetUrlDataDeal.OnTimeListen() {
+			@Override
+			public void OnTimeFail(String msg) {
+			}
+
+			@Override
+			public void OnTimeSuccel(List<TimeItemBean> list) {
+				List<Long> restTime = new ArrayList<Long>();
+				List<Long> restDate = new ArrayList<Long>();
+				for (TimeItemBean day : list) {
+					if (day.getRestType() == 1) {
+						restDate.add(day.getShopTime());
+					}
+					for (TimeItemBean half : day.getItems()) {
+						for (TimeItemBean hour : half.getItems()) {
+							if (hour.getRestType() == 1) {
+								restTime.add(hour.getShopTime());
+							}
+						}
+					}
+				}
+				Common.ARest.isData(restTime, restDate);
+			}
+		});
+	}
+
+	/** 评价 (shop/comment 第一页) 存入 Common.AComment */
+	public static void isLoadComment(Context pContext) {
+		new NetUrlDataDeal().sendInfoComment(pContext, "1", new NetUrlDataDeal.OnCommentListen() {
+			@Override
+			public void OnInfoListen(boolean success, String msg, List<CommentBean> list, CommentAll data) {
+				if (success) {
+					Common.AComment.clear();
+					Common.AComment.addAll(list);
+				}
+			}
+		});
+	}
+
+	/** 账单 (wallet/bill 第一页) 存入 Common.ABill */
+	public static void isLoadBill(Context pContext) {
+		new NetUrlDataDeal().sendBiLLRecordData(pContext, 1, new NetUrlDataDeal.OnBillRecordListen() {
+			@Override
+			public void OnBillFail(String msg) {
+			}
+
+			@Override
+			public void OnBillSuccel(List<BillRecordItemBean> list) {
+				Common.ABill.clear();
+				for (BillRecordItemBean item : list) {
+					BillBean bill = new BillBean();
+					bill.isData(null, item.getBillId(), null, null, null, null, null, null,
+							item.getUpdateTime(), item.getUpdateTime(), item.getMoney());
+					Common.ABill.add(bill);
+				}
 			}
 		});
 	}

@@ -26,7 +26,12 @@ import com.aldato.b.KSFunction;
 import com.aldato.b.R;
 import com.aldato.data.Common;
 import com.aldato.dialog.NoticeDialog;
+import com.aldato.jsonbean.order.OrderDetailBean;
+import com.aldato.jsonbean.order.OrderItemBean;
+import com.aldato.jsonbean.time.TimeItemBean;
+import com.aldato.net.HttpType;
 import com.aldato.net.NetUrlDataDeal;
+import com.aldato.sql.OrderBean;
 import com.aldato.sql.OrderNowBean;
 import com.aldato.sql.OrderNowListBean;
 import com.aldato.view.UISwitchButton;
@@ -66,9 +71,9 @@ public class TABOrder extends Activity {
         // Day strings used by setAdapterTextView to label rows. They are computed once, when the
         // activity is created.
         Calendar calendar = Calendar.getInstance();
-        mToDay = Common.isConverTime(calendar.getTimeInMillis(), "yyyy-MM-dd");
+        mToDay = Common.ConverLongToTime(calendar.getTimeInMillis(), "yyyy-MM-dd");
         calendar.add(Calendar.DAY_OF_YEAR, 1);
-        mYesterDay = Common.isConverTime(calendar.getTimeInMillis(), "yyyy-MM-dd");
+        mYesterDay = Common.ConverLongToTime(calendar.getTimeInMillis(), "yyyy-MM-dd");
 
         mPlus.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,10 +117,10 @@ public class TABOrder extends Activity {
                     // request continues from the top of the list.
                     if (moOrderBeans.size() == 0) {
                         //发送最新订单消息
-                        NetUrlDataDeal.sendNowOrder(TABOrder.this, true, false, 0L);
+                        isLoadNowOrder(TABOrder.this);
                     } else if (moOrderBeans.size() != 0) {
                         //发送最新订单消息
-                        NetUrlDataDeal.sendNowOrder(TABOrder.this, true, true, moOrderBeans.get(0).getWashTime());
+                        isLoadNowOrder(TABOrder.this);
                     }
                     //监听订单加载结果
                     isSendInfoOrder();
@@ -128,12 +133,12 @@ public class TABOrder extends Activity {
                     // it anchors at now. Otherwise it anchors at the last entry's wash time. With
                     // an empty list it falls back to the same request as an empty header pull.
                     if (moOrderBeans.size() != 0 && moOrderBeans.get(moOrderBeans.size() - 1).getWashTime() > Calendar.getInstance().getTimeInMillis()) {
-                        NetUrlDataDeal.sendNowOrder(TABOrder.this, false, false, Calendar.getInstance().getTimeInMillis());
+                        isLoadNowOrder(TABOrder.this);
                     } else if (moOrderBeans.size() != 0 && moOrderBeans.get(moOrderBeans.size() - 1).getWashTime() <= Calendar.getInstance().getTimeInMillis()) {
-                        NetUrlDataDeal.sendNowOrder(TABOrder.this, false, false, moOrderBeans.get(moOrderBeans.size() - 1).getWashTime());
+                        isLoadNowOrder(TABOrder.this);
                     } else {
                         //发送最新订单消息
-                        NetUrlDataDeal.sendNowOrder(TABOrder.this, true, false, 0L);
+                        isLoadNowOrder(TABOrder.this);
                     }
                     //监听订单加载结果
                     isSendInfoOrder();
@@ -162,7 +167,7 @@ public class TABOrder extends Activity {
                 //置为刷新状态
                 Common.mNowOrderFlag = true;
                 //发送最新订单消息
-                NetUrlDataDeal.sendNowOrder(mContext, false, true, Calendar.getInstance().getTimeInMillis());
+                isLoadNowOrder(mContext);
                 //监听订单加载结果
                 isSendInfoOrder();
                 // Set after the request so that the next iTimeListView scrolls to the top once and
@@ -186,12 +191,12 @@ public class TABOrder extends Activity {
         // mYesterDay holds the date one day after today, because of the add of +1 above, and such
         // rows are labelled 明天. Both strings are fixed in onCreate, so they do not roll over at
         // midnight while this activity lives.
-        if (Common.isConverTime(mTime, "yyyy-MM-dd").equals(mToDay)) {
-            tView.setText(Common.isConverTime(mTime, "HH:mm    今天"));
-        } else if (Common.isConverTime(mTime, "yyyy-MM-dd").equals(mYesterDay)) {
-            tView.setText(Common.isConverTime(mTime, "HH:mm    明天"));
+        if (Common.ConverLongToTime(mTime, "yyyy-MM-dd").equals(mToDay)) {
+            tView.setText(Common.ConverLongToTime(mTime, "HH:mm    今天"));
+        } else if (Common.ConverLongToTime(mTime, "yyyy-MM-dd").equals(mYesterDay)) {
+            tView.setText(Common.ConverLongToTime(mTime, "HH:mm    明天"));
         } else {
-            tView.setText(Common.isConverTime(mTime, "HH:mm    yyyy.MM.dd"));
+            tView.setText(Common.ConverLongToTime(mTime, "HH:mm    yyyy.MM.dd"));
         }
     }
 
@@ -261,7 +266,7 @@ public class TABOrder extends Activity {
     public void setBlueView(View _view, OrderNowBean nowBean, boolean status) {
         ((RelativeLayout) _view.findViewById(R.id.order_item_bg)).setBackgroundColor(this.getResources().getColor(R.color.kscompet));
         ((ImageView) _view.findViewById(R.id.order_item_head)).setImageResource(R.drawable.order_hadbook);
-        ((TextView) _view.findViewById(R.id.order_item_status)).setText("预计时间" + Common.isConverTime(nowBean.getWashTime(), "HH:mm - ") + Common.isConverTime(nowBean.getWashTime() + Common.mShop.getWashMinute() * 60L * 1000L, "HH:mm"));
+        ((TextView) _view.findViewById(R.id.order_item_status)).setText("预计时间" + Common.ConverLongToTime(nowBean.getWashTime(), "HH:mm - ") + Common.ConverLongToTime(nowBean.getWashTime() + Common.mShop.getWashMinute() * 60L * 1000L, "HH:mm"));
         setAdapterTextView((TextView) _view.findViewById(R.id.order_item_title), nowBean.getWashTime());
 
         switch (nowBean.getOrderList().size()) {
@@ -323,7 +328,7 @@ public class TABOrder extends Activity {
     public void setGrayNoKeyView(View _view, OrderNowBean nowBean, boolean status) {
         ((RelativeLayout) _view.findViewById(R.id.order_item_bg)).setBackgroundColor(this.getResources().getColor(R.color.white));
         ((ImageView) _view.findViewById(R.id.order_item_head)).setVisibility(View.GONE);
-        ((TextView) _view.findViewById(R.id.order_item_status)).setText("预计时间" + Common.isConverTime(nowBean.getWashTime(), "HH:mm - ") + Common.isConverTime(nowBean.getWashTime() + Common.mShop.getWashMinute() * 60L * 1000L, "HH:mm"));
+        ((TextView) _view.findViewById(R.id.order_item_status)).setText("预计时间" + Common.ConverLongToTime(nowBean.getWashTime(), "HH:mm - ") + Common.ConverLongToTime(nowBean.getWashTime() + Common.mShop.getWashMinute() * 60L * 1000L, "HH:mm"));
         setAdapterTextView((TextView) _view.findViewById(R.id.order_item_title), nowBean.getWashTime());
 
         ((TextView) _view.findViewById(R.id.order_item_status)).setTextColor(this.getResources().getColor(R.color.ks6a6a6a));
@@ -439,19 +444,19 @@ public class TABOrder extends Activity {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Checked sends sendRemoveRest and unchecked sends sendAddRest, both for this
-                // row's wash time. The row's look changes at once. setBCRCallBack is handed the
+                // Checked ends the rest of this row's hour (time/set restType 0) and unchecked
+                // sets it (restType 1). The row's look changes at once. setBCRCallBack is handed the
                 // opposite of the new state, so a server reply can switch the row back.
                 if (isChecked) {
                     ((ImageView) _view.findViewById(R.id.order_item_head)).setVisibility(View.GONE);
                     ((TextView) _view.findViewById(R.id.order_item_title)).setTextColor(getResources().getColor(R.color.ks6a6a6a));
-                    NetUrlDataDeal.sendRemoveRest(TABOrder.this, 0L, nowBean.getWashTime());
-                    setBCRCallBack(false, (RelativeLayout) _view.findViewById(R.id.order_item_bg), (ImageView) _view.findViewById(R.id.order_item_head), (TextView) _view.findViewById(R.id.order_item_title), (UISwitchButton) _view.findViewById(R.id.order_item_switcheView));
+                    new NetUrlDataDeal().sendTimeSetData(TABOrder.this, "hour", "0", nowBean.getWashTime(),
+                            setBCRCallBack(false, (RelativeLayout) _view.findViewById(R.id.order_item_bg), (ImageView) _view.findViewById(R.id.order_item_head), (TextView) _view.findViewById(R.id.order_item_title), (UISwitchButton) _view.findViewById(R.id.order_item_switcheView)));
                 } else {
                     ((ImageView) _view.findViewById(R.id.order_item_head)).setVisibility(View.VISIBLE);
                     ((TextView) _view.findViewById(R.id.order_item_title)).setTextColor(getResources().getColor(R.color.ksbbbbbb));
-                    NetUrlDataDeal.sendAddRest(TABOrder.this, 0L, nowBean.getWashTime());
-                    setBCRCallBack(true, (RelativeLayout) _view.findViewById(R.id.order_item_bg), (ImageView) _view.findViewById(R.id.order_item_head), (TextView) _view.findViewById(R.id.order_item_title), (UISwitchButton) _view.findViewById(R.id.order_item_switcheView));
+                    new NetUrlDataDeal().sendTimeSetData(TABOrder.this, "hour", "1", nowBean.getWashTime(),
+                            setBCRCallBack(true, (RelativeLayout) _view.findViewById(R.id.order_item_bg), (ImageView) _view.findViewById(R.id.order_item_head), (TextView) _view.findViewById(R.id.order_item_title), (UISwitchButton) _view.findViewById(R.id.order_item_switcheView)));
                 }
             }
         });
@@ -513,35 +518,30 @@ public class TABOrder extends Activity {
                 if (isChecked) {
                     ((ImageView) _view.findViewById(R.id.order_item_head)).setVisibility(View.GONE);
                     ((TextView) _view.findViewById(R.id.order_item_title)).setTextColor(getResources().getColor(R.color.ks6a6a6a));
-                    NetUrlDataDeal.sendRemoveRest(TABOrder.this, 0L, nowBean.getWashTime());
-                    setBCRCallBack(false, (RelativeLayout) _view.findViewById(R.id.order_item_bg), (ImageView) _view.findViewById(R.id.order_item_head), (TextView) _view.findViewById(R.id.order_item_title), (UISwitchButton) _view.findViewById(R.id.order_item_switcheView));
+                    new NetUrlDataDeal().sendTimeSetData(TABOrder.this, "hour", "0", nowBean.getWashTime(),
+                            setBCRCallBack(false, (RelativeLayout) _view.findViewById(R.id.order_item_bg), (ImageView) _view.findViewById(R.id.order_item_head), (TextView) _view.findViewById(R.id.order_item_title), (UISwitchButton) _view.findViewById(R.id.order_item_switcheView)));
                 } else {
                     ((ImageView) _view.findViewById(R.id.order_item_head)).setVisibility(View.VISIBLE);
                     ((TextView) _view.findViewById(R.id.order_item_title)).setTextColor(getResources().getColor(R.color.ksbbbbbb));
-                    NetUrlDataDeal.sendAddRest(TABOrder.this, 0L, nowBean.getWashTime());
-                    setBCRCallBack(true, (RelativeLayout) _view.findViewById(R.id.order_item_bg), (ImageView) _view.findViewById(R.id.order_item_head), (TextView) _view.findViewById(R.id.order_item_title), (UISwitchButton) _view.findViewById(R.id.order_item_switcheView));
+                    new NetUrlDataDeal().sendTimeSetData(TABOrder.this, "hour", "1", nowBean.getWashTime(),
+                            setBCRCallBack(true, (RelativeLayout) _view.findViewById(R.id.order_item_bg), (ImageView) _view.findViewById(R.id.order_item_head), (TextView) _view.findViewById(R.id.order_item_title), (UISwitchButton) _view.findViewById(R.id.order_item_switcheView)));
                 }
             }
         });
     }
 
     //设置开关操作结果的回调
-    public void setBCRCallBack(boolean status, final RelativeLayout rLayout, final ImageView iView, final TextView tView, final UISwitchButton uButton) {
-        // Only one onBCRClick listener is held at a time, so the most recent toggle owns the
-        // reply. The status parameter is captured per call and decides which look onClick
+    public NetUrlDataDeal.OnTimeSetupListen setBCRCallBack(final boolean status, final RelativeLayout rLayout, final ImageView iView, final TextView tView, final UISwitchButton uButton) {
+        // The status parameter is captured per call and decides which look a failed reply
         // restores.
-        NetUrlDataDeal.setOnBCRClick(new NetUrlDataDeal.onBCRClick() {
+        return new NetUrlDataDeal.OnTimeSetupListen() {
 
             @Override
-            public void onStatListen() {
+            public void OnTimeSuccel(String string) {
             }
 
             @Override
-            public void onServerInfo(boolean statu, String string) {
-            }
-
-            @Override
-            public void onClick(boolean statu, String string) {
+            public void OnTimeFail(String string) {
                 // Restores the checked look (grey background, head hidden, switch on) and shows
                 // the server message.
                 if (status) {
@@ -560,11 +560,7 @@ public class TABOrder extends Activity {
                     NoticeDialog.getListView(TABOrder.this, string, R.drawable.dialog_warning_icon, false).show();
                 }
             }
-
-            @Override
-            public void onChangeUser(boolean statu) {
-            }
-        });
+        };
     }
 
     /**
@@ -578,51 +574,20 @@ public class TABOrder extends Activity {
 
             @Override
             public void onClick(View v) {
-                // Requests the details of the order in the tapped slot. The user listener is
-                // replaced on every tap, so only the latest tap opens KSOrderInfo.
-                NetUrlDataDeal.sendDetailOrder(_OrderBeans.getOrderList().get(mForPoist).getOrderId(), TABOrder.this);
-                NetUrlDataDeal.setUserListen(new NetUrlDataDeal.onCallUser() {
+                // Requests the details of the order in the tapped slot and opens KSOrderInfo with
+                // them.
+                new NetUrlDataDeal().sendOrderDetailData(TABOrder.this, "" + _OrderBeans.getOrderList().get(mForPoist).getOrderId(), new NetUrlDataDeal.OnOrderDetailListen() {
 
                     @Override
-                    public void onLogin(int status, String string) {
+                    public void OnOrderFail(String string) {
                     }
 
                     @Override
-                    public void onInfoOrder(boolean status) {
-                    }
-
-                    @Override
-                    public void onDetailOrder() {
+                    public void OnOrderSuccel(OrderDetailBean order) {
+                        Common.mOrder = new OrderBean();
+                        Common.mOrder.isData(order);
                         // Opens the detail screen only once the detail request reports back.
                         startActivity(new Intent(TABOrder.this, KSOrderInfo.class));
-                    }
-
-                    @Override
-                    public void onDetail(boolean status) {
-                    }
-
-                    @Override
-                    public void onCreate(boolean status) {
-                    }
-
-                    @Override
-                    public void onClientOrder() {
-                    }
-
-                    @Override
-                    public void onForget(boolean status, String string) {
-                    }
-
-                    @Override
-                    public void onOrderFinish(boolean status, String string) {
-                    }
-
-                    @Override
-                    public void onApproval(boolean status, int type) {
-                    }
-
-                    @Override
-                    public void onCheckPhoen(boolean status, String string) {
                     }
                 });
             }
@@ -632,10 +597,10 @@ public class TABOrder extends Activity {
     public static void isSendInfoOrder() {
         // Replaces any earlier load listener. On success the list is rebuilt from the database; on
         // failure the server message is shown. The refresh state is ended in both cases.
-        NetUrlDataDeal.setOnLoadOrder(new NetUrlDataDeal.onLoadOrder() {
+        mLoadListen = new NetUrlDataDeal.OnResponStatusListen() {
 
             @Override
-            public void onLoadOrd(boolean status, String string) {
+            public void OnResponSstatus(boolean status, String string) {
                 if (status) {
                     iTimeListView();
                 } else {
@@ -643,6 +608,71 @@ public class TABOrder extends Activity {
                 }
                 //结束刷新状态
                 mList.onRefreshComplete();
+            }
+        };
+    }
+
+    /** 等待订单加载结果的界面, Common.mNowOrderFlag 置位时通知 */
+    private static NetUrlDataDeal.OnResponStatusListen mLoadListen;
+
+    /**
+     * 今日订单 (order/cur) 与今日的营业时段 (time) 存入本地 db_now_order: 每个订单一行 (已到时间的
+     * -1 可确认完成, 未到的 0 预约), 没有订单的时段一行 (休息 2, 已过 3, 可预约 1)。
+     */
+    public static void isLoadNowOrder(final Context pContext) {
+        new NetUrlDataDeal().sendOrderUnFinishData(pContext, HttpType.ORDER_TYPE_DAY_TODAY, null, null, "1", new NetUrlDataDeal.OnOrderUnFinishListen() {
+
+            @Override
+            public void OnOrderFail(String msg) {
+                if (Common.mNowOrderFlag && mLoadListen != null) {
+                    mLoadListen.OnResponSstatus(false, msg);
+                }
+            }
+
+            @Override
+            public void OnOrderSuccel(List<OrderItemBean> list) {
+                final List<OrderNowBean> beans = new ArrayList<OrderNowBean>();
+                final List<Long> times = new ArrayList<Long>();
+                long now = Calendar.getInstance().getTimeInMillis();
+                for (OrderItemBean item : list) {
+                    OrderNowListBean order = new OrderNowListBean();
+                    order.isData(Long.parseLong(item.getOrderId()), null);
+                    List<OrderNowListBean> orders = new ArrayList<OrderNowListBean>();
+                    orders.add(order);
+                    OrderNowBean bean = new OrderNowBean();
+                    bean.isData(item.getServeTime(), item.getServeTime() <= now ? -1 : 0, orders);
+                    beans.add(bean);
+                    times.add(item.getServeTime());
+                }
+                new NetUrlDataDeal().sendTimeData(pContext, new NetUrlDataDeal.OnTimeListen() {
+
+                    @Override
+                    public void OnTimeFail(String msg) {
+                        OnTimeSuccel(new ArrayList<TimeItemBean>());
+                    }
+
+                    @Override
+                    public void OnTimeSuccel(List<TimeItemBean> list) {
+                        long now = Calendar.getInstance().getTimeInMillis();
+                        if (list.size() > 0) {
+                            for (TimeItemBean half : list.get(0).getItems()) {
+                                for (TimeItemBean hour : half.getItems()) {
+                                    if (!times.contains(hour.getShopTime())) {
+                                        OrderNowBean bean = new OrderNowBean();
+                                        bean.isData(hour.getShopTime(), hour.getRestType() == 1 ? 2 : hour.getShopTime() < now ? 3 : 1,
+                                                new ArrayList<OrderNowListBean>());
+                                        beans.add(bean);
+                                    }
+                                }
+                            }
+                        }
+                        Common.mSQL.isDeleteNowOrder(0L, true);
+                        Common.mSQL.isInsertOrder(null, null, beans);
+                        if (Common.mNowOrderFlag && mLoadListen != null) {
+                            mLoadListen.OnResponSstatus(true, "");
+                        }
+                    }
+                });
             }
         });
     }
@@ -703,7 +733,7 @@ public class TABOrder extends Activity {
                     // current time, and then waits for the load result.
                     Common.mNowOrderFlag = true;
                     //发送最新订单消息
-                    NetUrlDataDeal.sendNowOrder(mContext, false, true, Calendar.getInstance().getTimeInMillis());
+                    isLoadNowOrder(mContext);
                     //监听订单加载结果
                     isSendInfoOrder();
                     break;

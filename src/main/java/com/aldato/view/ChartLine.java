@@ -152,7 +152,7 @@ public class ChartLine extends RelativeLayout {
         mNCount.setText(NCount+"");
         mYCount.setText(YCount + "");
         TextView time_t = (TextView) findViewById(R.id.all_title);
-        time_t.setText(Common.isConverTime(Calendar.getInstance().getTimeInMillis(), "yyyy.MM.dd"));
+        time_t.setText(Common.ConverLongToTime(Calendar.getInstance().getTimeInMillis(), "yyyy.MM.dd"));
 
     }
 }

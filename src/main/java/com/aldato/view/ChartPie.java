@@ -34,7 +34,7 @@ public class ChartPie extends RelativeLayout {
      * pOldTime holds exactly that day-start value produced by the same conversion.
      */
     public boolean isCompareTime(long pNewTime, long pOldTime) {
-        long new_time = Common.isTimeConvertLong(Common.isConverTime(pNewTime, "yyyy-MM-dd"), "yyyy-MM-dd");
+        long new_time = Common.ConvertTimeToLong(Common.ConverLongToTime(pNewTime, "yyyy-MM-dd"), "yyyy-MM-dd");
         if (new_time == pOldTime) {
             return true;
         }

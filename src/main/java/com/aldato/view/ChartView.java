@@ -45,7 +45,7 @@ public class ChartView extends LinearLayout {
     }
 
     public boolean isCompareTime(long pNewTime, long pOldTime) {
-        long new_time = Common.isTimeConvertLong(Common.isConverTime(pNewTime, "yyyy-MM-dd"), "yyyy-MM-dd");
+        long new_time = Common.ConvertTimeToLong(Common.ConverLongToTime(pNewTime, "yyyy-MM-dd"), "yyyy-MM-dd");
         if (new_time == pOldTime) {
             return true;
         }
@@ -140,11 +140,11 @@ public class ChartView extends LinearLayout {
         c.add(Calendar.DAY_OF_YEAR, -1);
         date1 = c.getTimeInMillis();
         TextView time_t = (TextView) findViewById(R.id.view_chart_date_t);
-        time_t.setText(Common.isConverTime(c.getTimeInMillis(), "yyyy.MM.dd"));
+        time_t.setText(Common.ConverLongToTime(c.getTimeInMillis(), "yyyy.MM.dd"));
         c.add(Calendar.DAY_OF_YEAR, -1);
         date2 = c.getTimeInMillis();
         time_t = (TextView) findViewById(R.id.view_chart_date_y);
-        time_t.setText(Common.isConverTime(c.getTimeInMillis(), "yyyy.MM.dd"));
+        time_t.setText(Common.ConverLongToTime(c.getTimeInMillis(), "yyyy.MM.dd"));
         // An entry matching yesterday fills the first label set, and one matching the day before
         // fills the second. Because of the else, an entry never fills both. If several entries
         // share a day, the last one wins.

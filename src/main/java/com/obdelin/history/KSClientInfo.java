@@ -19,8 +19,11 @@ import android.widget.TextView;
 import com.obdelin.order.KSPlusOrder;
 import com.aldato.b.R;
 import com.aldato.data.Common;
+import com.aldato.jsonbean.order.OrderDetailBean;
+import com.aldato.jsonbean.yuying.vehicle.detail.DetailOrderBean;
 import com.aldato.net.NetUrlDataDeal;
 import com.aldato.sql.OrderBean;
+import com.aldato.sql.UserBean;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -49,7 +52,7 @@ public class KSClientInfo extends Activity {
 		});
 		
 		((TextView)findViewById(R.id.clientinfo_name)).setText(Common.mClient.getUserName());
-		((TextView)findViewById(R.id.clientinfo_phone)).setText(Common.convertPhone((""+Common.mClient.getPhone())));
+		((TextView)findViewById(R.id.clientinfo_phone)).setText(Common.ConvertPhone((""+Common.mClient.getPhone())));
 		
 		// Copies Common.AClientOrder so later changes to that shared list do not reach the adapter
 		// until the screen is rebuilt.
@@ -124,7 +127,7 @@ public class KSClientInfo extends Activity {
 				}
 			}
 			
-			((TextView)_view.findViewById(R.id.history_item_title)).setText(Common.isConverTime(mOrders.get(position).getWashTime(), "yyyy-MM-dd HH:mm"));
+			((TextView)_view.findViewById(R.id.history_item_title)).setText(Common.ConverLongToTime(mOrders.get(position).getWashTime(), "yyyy-MM-dd HH:mm"));
 			((TextView)_view.findViewById(R.id.history_item_car)).setText(mOrders.get(position).getCarNumber());
 			
 			_view.setOnClickListener(new View.OnClickListener() {
@@ -137,62 +140,21 @@ public class KSClientInfo extends Activity {
 						Common.mOrder = mOrders.get(pos);
 						startActivity(new Intent(KSClientInfo.this, KSPlusOrder.class));
 					} else {
-						NetUrlDataDeal.sendDetailOrder(mOrders.get(pos).getOrderId(), KSClientInfo.this);
-						// The listener is registered after the request is sent and replaces any
-						// earlier one; only onDetailOrder reacts.
-						NetUrlDataDeal.setUserListen(new NetUrlDataDeal.onCallUser() {
+new NetUrlDataDeal().sendOrderDetailData(KSClientInfo.this, "" + mOrders.get(pos).getOrderId(), new NetUrlDataDeal.OnOrderDetailListen() {
 							
 							@Override
-							public void onOrderFinish(boolean pPass, String pMsg) {
+							public void OnOrderFail(String pMsg) {
 								
 							}
 							
 							@Override
-							public void onLogin(int pPass, String pMsg) {
-								
-							}
-							
-							@Override
-							public void onInfoOrder(boolean pPass) {
-								
-							}
-							
-							@Override
-							public void onForget(boolean pPass, String pPhone) {
-								
-							}
-							
-							@Override
-							public void onDetailOrder() {
+							public void OnOrderSuccel(OrderDetailBean order) {
+								Common.mOrder = new OrderBean();
+								Common.mOrder.isData(order);
 								// Tells KSHsOrderInfo to hide its client button, since this screen
 								// already shows that client.
 								Common.mClientShowHeadFlag = true;
 								startActivity(new Intent(KSClientInfo.this, KSHsOrderInfo.class));
-							}
-							
-							@Override
-							public void onDetail(boolean pPass) {
-								
-							}
-							
-							@Override
-							public void onCreate(boolean pPass) {
-								
-							}
-							
-							@Override
-							public void onCheckPhoen(boolean pPass, String pPhone) {
-								
-							}
-							
-							@Override
-							public void onApproval(boolean pPass, int pType) {
-								
-							}
-							
-							@Override
-							public void onClientOrder() {
-								
 							}
 						});
 					}
@@ -201,5 +163,46 @@ public class KSClientInfo extends Activity {
 			});
 			return _view;
 		}
+	}
+
+	/**
+	 * 订单的用户 (order/detail 的 userId) 作为熟客: 他在本店的订单 (shopuser/order) 存入
+	 * Common.AClientOrder 后打开熟客订单界面; pFinish 时关闭 pActivity。
+	 */
+	public static void isLoadClient(final Activity pActivity, final boolean pFinish) {
+		new NetUrlDataDeal().sendOrderDetailData(pActivity, "" + Common.mOrder.getOrderId(), new NetUrlDataDeal.OnOrderDetailListen() {
+
+			@Override
+			public void OnOrderFail(String msg) {
+			}
+
+			@Override
+			public void OnOrderSuccel(final OrderDetailBean order) {
+				new NetUrlDataDeal().sendYuYingVehicleDetailOrderData(pActivity, "" + order.getUserId(), 1,
+						new NetUrlDataDeal.OnYuYingVehicleDetaiOrderlListen() {
+
+					@Override
+					public void OnYuYingFail(String msg) {
+					}
+
+					@Override
+					public void OnYuYingSuccel(List<DetailOrderBean> list) {
+						Common.mClient = new UserBean();
+						Common.mClient.isData(order.getUserId(), order.getUserPhone() == null ? null : Long.valueOf(order.getUserPhone()),
+								Common.mOrder.getUserName(), null, null);
+						Common.AClientOrder.clear();
+						for (DetailOrderBean item : list) {
+							OrderBean bean = new OrderBean();
+							bean.isData(item.getOrderId(), item.getOrderName(), item.getServeTime(), item.getState());
+							Common.AClientOrder.add(bean);
+						}
+						pActivity.startActivity(new Intent(pActivity, KSClientInfo.class));
+						if (pFinish) {
+							pActivity.finish();
+						}
+					}
+				});
+			}
+		});
 	}
 }

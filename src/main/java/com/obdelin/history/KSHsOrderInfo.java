@@ -1,7 +1,6 @@
 package com.obdelin.history;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 
 import com.aldato.b.R;
 import com.aldato.data.Common;
-import com.aldato.net.NetUrlDataDeal;
 
 import java.text.DecimalFormat;
 
@@ -27,8 +25,8 @@ public class KSHsOrderInfo extends Activity {
 		DecimalFormat df = new DecimalFormat("###0.00");
 		((TextView)findViewById(R.id.all_title)).setText("历史订单详情");
 		((TextView)findViewById(R.id.hsorder_info_name)).setText(Common.mOrder.getUserName());
-		((TextView)findViewById(R.id.hsorder_info_phone_t)).setText(Common.convertPhone(Common.mOrder.getPhone()));
-		((TextView)findViewById(R.id.hsorder_info_date)).setText(Common.isConverTime(Common.mOrder.getWashTime(), "HH:mm   yyyy.MM.dd"));
+		((TextView)findViewById(R.id.hsorder_info_phone_t)).setText(Common.ConvertPhone(Common.mOrder.getPhone()));
+		((TextView)findViewById(R.id.hsorder_info_date)).setText(Common.ConverLongToTime(Common.mOrder.getWashTime(), "HH:mm   yyyy.MM.dd"));
 		// With no car model the brand label shows a fixed placeholder; a missing key inside the
 		// JSON shows "null" in its place.
 		if (Common.mOrder.getCarModel() != null) {
@@ -82,62 +80,8 @@ public class KSHsOrderInfo extends Activity {
 		((ImageButton)findViewById(R.id.hsorder_info_clientinfo)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				NetUrlDataDeal.sendClientOrder(Common.mOrder, 0xFF, KSHsOrderInfo.this, 0L);
-				// Registered after the request is sent; only onClientOrder reacts, opening the
-				// client list and closing this screen.
-				NetUrlDataDeal.setUserListen(new NetUrlDataDeal.onCallUser() {
-					
-					@Override
-					public void onOrderFinish(boolean pPass, String pMsg) {
-						
-					}
-					
-					@Override
-					public void onLogin(int pPass, String pMsg) {
-						
-					}
-					
-					@Override
-					public void onInfoOrder(boolean pPass) {
-						
-					}
-					
-					@Override
-					public void onForget(boolean pPass, String pPhone) {
-						
-					}
-					
-					@Override
-					public void onDetailOrder() {
-						
-					}
-					
-					@Override
-					public void onDetail(boolean pPass) {
-						
-					}
-					
-					@Override
-					public void onCreate(boolean pPass) {
-						
-					}
-					
-					@Override
-					public void onCheckPhoen(boolean pPass, String pPhone) {
-						
-					}
-					
-					@Override
-					public void onApproval(boolean pPass, int pType) {
-						
-					}
-					
-					@Override
-					public void onClientOrder() {
-						startActivity(new Intent(KSHsOrderInfo.this, KSClientInfo.class));
-						finish();
-					}
-				});
+				// Loads the client's orders, then opens the client list and closes this screen.
+				KSClientInfo.isLoadClient(KSHsOrderInfo.this, true);
 			}
 		});
 		// Fills the views after the listeners are set and before resizing.

@@ -89,7 +89,7 @@ public class KSApprise extends Activity {
 			View _view = LayoutInflater.from(mCnt).inflate(R.layout.home_apprise_item, null);
 			Common.changeViewSize((ViewGroup) _view);
 			((TextView)_view.findViewById(R.id.apprise_item_number)).setText(""+mCommentBeans.get(position).getCarNumber());
-			((TextView)_view.findViewById(R.id.apprise_item_subtime)).setText(Common.isConverTime(mCommentBeans.get(position).getWashTime(), "yyyy.MM.dd"));
+			((TextView)_view.findViewById(R.id.apprise_item_subtime)).setText(Common.ConverLongToTime(mCommentBeans.get(position).getWashTime(), "yyyy.MM.dd"));
 			// Scores are compared exactly: 4.6 to 5.0 light one to five stars and any other value
 			// lights just the first star.
 			if (mCommentBeans.get(position).getScore() == 4.6) {

@@ -22,6 +22,7 @@ import com.aldato.b.R;
 import com.aldato.data.Common;
 import com.aldato.dialog.NoticeDialog;
 import com.aldato.net.NetUrlDataDeal;
+import com.aldato.person.setup.KSSet;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,31 +62,15 @@ public class KSEdit extends Activity{
 			            		mCodeFlag = false;
 			            		SMSSDK.submitVerificationCode("86", ((TextView)KSEdit.this.findViewById(R.id.edit_new_phone)).getText().toString().trim().replaceAll("\\s*", ""), ((TextView)KSEdit.this.findViewById(R.id.edit_new_code)).getText().toString().trim());
 							} else {
-								NetUrlDataDeal.sendChangeUser(KSEdit.this, 
+								new NetUrlDataDeal().sendChangeUser(KSEdit.this, 
 										((EditText)KSEdit.this.findViewById(R.id.edit_old_phone)).getText().toString(), 
 										Common.mUserBean.getPassword(), 
 										((EditText)KSEdit.this.findViewById(R.id.edit_new_phone)).getText().toString(), 
-										((EditText)KSEdit.this.findViewById(R.id.edit_new_password)).getText().toString());
-								
-								NetUrlDataDeal.setOnBCRClick(new NetUrlDataDeal.onBCRClick() {
+										((EditText)KSEdit.this.findViewById(R.id.edit_new_password)).getText().toString(),
+										new NetUrlDataDeal.OnResponStatusListen() {
 									
 									@Override
-									public void onStatListen() {
-										
-									}
-									
-									@Override
-									public void onServerInfo(boolean arg0, String arg1) {
-										
-									}
-									
-									@Override
-									public void onClick(boolean arg0, String arg1) {
-										
-									}
-									
-									@Override
-									public void onChangeUser(boolean isTrue) {
+									public void OnResponSstatus(boolean isTrue, String msg) {
 										if(isTrue){
 											new NoticeDialog();
 											NoticeDialog.getListView(KSEdit.this, "账户转让成功", R.drawable.dialog_warning_icon,true).show();

@@ -86,7 +86,7 @@ public class KSHBill extends Activity{
 			
 			Common.changeViewSize((ViewGroup)_view);
 			
-			((TextView)_view.findViewById(R.id.bill_item_time)).setText(Common.isConverTime(mBillBeans.get(position).getpayTime(),"yyyy.MM.dd"));
+			((TextView)_view.findViewById(R.id.bill_item_time)).setText(Common.ConverLongToTime(mBillBeans.get(position).getpayTime(),"yyyy.MM.dd"));
 			
 			((TextView)_view.findViewById(R.id.bill_item_money)).setText(mBillBeans.get(position).getmoney() + "");
 			

@@ -25,9 +25,9 @@ public class KSHBillInfo extends Activity{
 		});
 		
 		((TextView)findViewById(R.id.bill_info_sum)).setText("+    " + Common.mBill.getmoney());
-		((TextView)findViewById(R.id.bill_info_js_date)).setText("结算日期     " +Common.isConverTime(Common.mBill.getbeginPayoff(), "yyyy.MM.dd -") + Common.isConverTime(Common.mBill.getendPayoff()," yyyy.MM.dd"));
+		((TextView)findViewById(R.id.bill_info_js_date)).setText("结算日期     " +Common.ConverLongToTime(Common.mBill.getbeginPayoff(), "yyyy.MM.dd -") + Common.ConverLongToTime(Common.mBill.getendPayoff()," yyyy.MM.dd"));
 		((TextView)findViewById(R.id.bill_info_account)).setText("收款账户     " + Common.mBill.getdueBank() + "  "+ Common.mBill.getdueAccount());
-		((TextView)findViewById(R.id.bill_info_create_date)).setText("创建时间     " + Common.isConverTime(Common.mBill.getcreateTime(),"yyyy.MM.dd   HH:mm"));
+		((TextView)findViewById(R.id.bill_info_create_date)).setText("创建时间     " + Common.ConverLongToTime(Common.mBill.getcreateTime(),"yyyy.MM.dd   HH:mm"));
 		((TextView)findViewById(R.id.bill_info_order)).setText("账单编号     " + Common.mBill.getBillNo());
 		
 		Common.changeViewSize((RelativeLayout)findViewById(R.id.bill_info_bg));

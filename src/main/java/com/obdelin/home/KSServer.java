@@ -50,13 +50,13 @@ public class KSServer extends Activity {
     public long isConvertDate(long pTime){
     	// Formats to yyyy-MM-dd and parses back, so any time of day collapses to the same value
     	// for that date.
-    	return Common.isTimeConvertLong(Common.isConverTime(pTime, "yyyy-MM-dd"),"yyyy-MM-dd");
+    	return Common.ConvertTimeToLong(Common.ConverLongToTime(pTime, "yyyy-MM-dd"),"yyyy-MM-dd");
     }
     /**是否是同一天  */
     public boolean isCompareTime(long pNewTime, long pOldTime){
     	// Only the new time is truncated to its date; the stored value must already be date-only
     	// or this never matches.
-    	if(Common.isTimeConvertLong(Common.isConverTime(pNewTime, "yyyy-MM-dd"), "yyyy-MM-dd") == pOldTime){
+    	if(Common.ConvertTimeToLong(Common.ConverLongToTime(pNewTime, "yyyy-MM-dd"), "yyyy-MM-dd") == pOldTime){
     		return true;
     	}
     	return false;
@@ -81,11 +81,11 @@ public class KSServer extends Activity {
         // Each entry keeps the current time of day; only isConvertDate strips it before comparison
         // or upload.
         mDateLongs = new long[]{date1,date2,date3,date4,date5};
-        mDates.add(Common.isConverTime(mDateLongs[0],"MM/dd"));
-        mDates.add(Common.isConverTime(mDateLongs[1],"MM/dd"));
-        mDates.add(Common.isConverTime(mDateLongs[2],"MM/dd"));
-        mDates.add(Common.isConverTime(mDateLongs[3],"MM/dd"));
-        mDates.add(Common.isConverTime(mDateLongs[4],"MM/dd"));
+        mDates.add(Common.ConverLongToTime(mDateLongs[0],"MM/dd"));
+        mDates.add(Common.ConverLongToTime(mDateLongs[1],"MM/dd"));
+        mDates.add(Common.ConverLongToTime(mDateLongs[2],"MM/dd"));
+        mDates.add(Common.ConverLongToTime(mDateLongs[3],"MM/dd"));
+        mDates.add(Common.ConverLongToTime(mDateLongs[4],"MM/dd"));
         
         
         // Only days three to five are checked against stored rest days; today and tomorrow never
@@ -189,7 +189,14 @@ public class KSServer extends Activity {
         // it.
         if(buttonFlag){ 	//删除日期
         	//修改服务器配置
-        	NetUrlDataDeal.sendRemoveRest(KSServer.this, isConvertDate(pDate), 0L);
+        	new NetUrlDataDeal().sendTimeSetData(KSServer.this, "day", "0", isConvertDate(pDate), new NetUrlDataDeal.OnTimeSetupListen() {
+				@Override
+				public void OnTimeFail(String backInfo) {
+				}
+				@Override
+				public void OnTimeSuccel(String backInfo) {
+				}
+			});
         	// Removes only the first matching entry, so duplicates of one date would leave the
         	// rest.
         	for (int i = 0; i < Common.ARest.getrestDate().size(); i++) {
@@ -202,41 +209,31 @@ public class KSServer extends Activity {
         	// Added locally before the server replies; on failure the callback takes it back off.
         	Common.ARest.getrestDate().add(isConvertDate(pDate));
         	//修改服务器配置
-        	NetUrlDataDeal.sendAddRest(KSServer.this, isConvertDate(pDate), 0L);
-        	// Set after the request is sent, so the reply is handled only if it comes after this
-        	// listener is installed.
-        	NetUrlDataDeal.setOnBCRClick(new NetUrlDataDeal.onBCRClick() {
+        	new NetUrlDataDeal().sendTimeSetData(KSServer.this, "day", "1", isConvertDate(pDate), new NetUrlDataDeal.OnTimeSetupListen() {
 				@Override
-				public void onStatListen() {}
-				@Override
-				public void onServerInfo(boolean backStat, String backInfo) {
+				public void OnTimeSuccel(String backInfo) {
 				}
 				@Override
-				public void onClick(boolean backStat, String backInfo) {
-					// On failure the button for this day is set to the opposite of its flag read
-					// in onCreate; the flags are never updated after a click.
-					if (!backStat) {
-						NoticeDialog.getListView(
-								KSServer.this, backInfo,
-								R.drawable.dialog_warning, false).show();
-						switch (postion) {
-						case 3:
-							mTime.setButtonFlag(mFlag3 ? false : true, mFlag4, mFlag5);
-							break;
-						case 4:
-							mTime.setButtonFlag(mFlag3, mFlag4 ? false : true, mFlag5);
-							break;
-						case 5:
-							mTime.setButtonFlag(mFlag3, mFlag4, mFlag5 ? false : true);
-							break;
-						}
-						// Drops the last entry on the assumption it is the date just added; a
-						// second add in flight could remove the wrong one.
-						Common.ARest.getrestDate().remove(Common.ARest.getrestDate().size()-1);
+				public void OnTimeFail(String backInfo) {
+					// The button for this day is set to the opposite of its flag read in
+					// onCreate; the flags are never updated after a click.
+					NoticeDialog.getListView(
+							KSServer.this, backInfo,
+							R.drawable.dialog_warning, false).show();
+					switch (postion) {
+					case 3:
+						mTime.setButtonFlag(mFlag3 ? false : true, mFlag4, mFlag5);
+						break;
+					case 4:
+						mTime.setButtonFlag(mFlag3, mFlag4 ? false : true, mFlag5);
+						break;
+					case 5:
+						mTime.setButtonFlag(mFlag3, mFlag4, mFlag5 ? false : true);
+						break;
 					}
-				}
-				@Override
-				public void onChangeUser(boolean backStat) {
+					// Drops the last entry on the assumption it is the date just added; a
+					// second add in flight could remove the wrong one.
+					Common.ARest.getrestDate().remove(Common.ARest.getrestDate().size()-1);
 				}
 			});
         }

@@ -104,7 +104,7 @@ public class Opinion extends Activity {
 				}else{
 		            // Success is shown right after sending, without waiting for a reply from the
 		            // server.
-		            NetUrlDataDeal.sendAddFeedBack(Opinion.this, mContent.getText().toString());
+		            new NetUrlDataDeal().sendAddFeedBack(Opinion.this, mContent.getText().toString());
 		            
 					mNoticeDialog = new NoticeDialog();
 					NoticeDialog.getListView(Opinion.this, "意见反馈成功！", R.drawable.dialog_finishwarning, true).show();

@@ -47,10 +47,10 @@ public class KSOrderInfo extends Activity {
 		((TextView) findViewById(R.id.order_info_name)).setText(Common.mOrder
 				.getUserName());
 		((TextView) findViewById(R.id.order_info_phone_t)).setText(""
-				+ Common.convertPhone(Common.mOrder.getPhone()));
+				+ Common.ConvertPhone(Common.mOrder.getPhone()));
 		((TextView) findViewById(R.id.order_info_date))
 				.setText(""
-						+ Common.isConverTime(Common.mOrder.getWashTime(),
+						+ Common.ConverLongToTime(Common.mOrder.getWashTime(),
 								"HH:mm   yyyy.MM.dd"));
 		// Car model is stored as a JSON string; a missing key prints "null" in its place, and
 		// malformed JSON leaves the brand field untouched.
@@ -116,16 +116,10 @@ public class KSOrderInfo extends Activity {
 								// opens, so later edits are sent.
 								String _Content = ((EditText) findViewById(R.id.order_info_content))
 										.getText().toString();
-								NetUrlDataDeal.sendFinishOrder(
+								new NetUrlDataDeal().sendFinishOrder(
 										KSOrderInfo.this,
-										Common.mOrder.getUserId(),
-										Common.mOrder.getOrderId(),
-										Common.mShop.getShopId(), status,
-										_Content);
-								// Registers the result listener after the request is sent; this
-								// relies on the reply arriving asynchronously, after this call
-								// returns.
-								setOrderBack();
+										"" + Common.mOrder.getOrderId(), status,
+										_Content, setOrderBack());
 							}
 
 							@Override
@@ -146,11 +140,9 @@ public class KSOrderInfo extends Activity {
 
 					@Override
 					public void onClick(View v) {
-						// Result arrives through onClientOrder in the listener set by
-						// setOrderBack.
-						NetUrlDataDeal.sendClientOrder(Common.mOrder, 255,
-								KSOrderInfo.this, 0);
-						setOrderBack();
+						// The client's orders are loaded, then the client screen replaces
+						// this one.
+						KSClientInfo.isLoadClient(KSOrderInfo.this, true);
 					}
 				});
 		((ImageView) findViewById(R.id.order_info_phone))
@@ -181,45 +173,13 @@ public class KSOrderInfo extends Activity {
 	}
 
 	/**
-	 * Replaces the single static network listener with one for this screen; only the client-info
-	 * and order-finish callbacks act.
+	 * The listener for the order-finish result.
 	 */
-	public void setOrderBack() {
-		NetUrlDataDeal.setUserListen(new NetUrlDataDeal.onCallUser() {
+	public NetUrlDataDeal.OnResponStatusListen setOrderBack() {
+		return new NetUrlDataDeal.OnResponStatusListen() {
 
 			@Override
-			public void onLogin(int status, String string) {
-			}
-
-			@Override
-			public void onInfoOrder(boolean status) {
-			}
-
-			@Override
-			public void onCreate(boolean status) {
-			}
-
-			@Override
-			public void onClientOrder() {
-				// 客户信息
-				startActivity(new Intent(KSOrderInfo.this, KSClientInfo.class));
-				finish();
-			}
-
-			@Override
-			public void onDetailOrder() {
-			}
-
-			@Override
-			public void onDetail(boolean status) {
-			}
-
-			@Override
-			public void onForget(boolean status, String string) {
-			}
-
-			@Override
-			public void onOrderFinish(boolean status, String string) {
+			public void OnResponSstatus(boolean status, String string) {
 				// On success the local row is marked finished before leaving; on failure the
 				// button is re-enabled so the shop can retry.
 				if (status) {
@@ -232,15 +192,6 @@ public class KSOrderInfo extends Activity {
 							R.drawable.dialog_warning_icon, false).show();
 				}
 			}
-
-			@Override
-			public void onApproval(boolean status, int type) {
-			}
-
-			@Override
-			public void onCheckPhoen(boolean status, String string) {
-			}
-
-		});
+		};
 	}
 }

@@ -69,7 +69,7 @@ public class KSPlusOrder extends Activity implements View.OnClickListener {
 				((EditText) findViewById(R.id.plusorder_number)).setText(Common.mOrder.getCarNumber().trim().substring(2, Common.mOrder.getCarNumber().length()));
 			}
 			if (Common.mOrder.getWashTime() != null) {
-				mTime.setText(Common.isConverTime(Common.mOrder.getWashTime(), "HH:mm"));
+				mTime.setText(Common.ConverLongToTime(Common.mOrder.getWashTime(), "HH:mm"));
 			}
 			((EditText) findViewById(R.id.plusorder_phone)).setText(Common.mOrder.getPhone());
 			((Button)findViewById(R.id.plusorder_server)).setText("洗车");
@@ -91,7 +91,7 @@ public class KSPlusOrder extends Activity implements View.OnClickListener {
 		} else {//创建
 			((TextView) findViewById(R.id.all_title)).setText("录入线下订单");
 			// A new order keeps the time the screen opened, not the time of saving.
-			mTime.setText(Common.isConverTime(nowTime, "HH:mm"));//创建时，时间默认为现在
+			mTime.setText(Common.ConverLongToTime(nowTime, "HH:mm"));//创建时，时间默认为现在
 			((Button) findViewById(R.id.plusorder_sure)).setText("录        入");
 		}
 		Common.setBtnTounchBlueToHigth((Button) findViewById(R.id.plusorder_sure));
@@ -225,7 +225,7 @@ public class KSPlusOrder extends Activity implements View.OnClickListener {
 					List<OrderBean> _AOffOrderBeans=new ArrayList<OrderBean>();
 					_AOffOrderBeans.add(_OrderBean);
 					Common.mSQL.isInsertOrder(null, _AOffOrderBeans, null);
-					NetUrlDataDeal.sendOffLineAddOrder(_OrderBean, this);
+					new NetUrlDataDeal().sendOffLineOrder(this, _OrderBean, false, null);
 				}
 			} else {//编辑数据库后，先更新数据库。再上传服务器
 				Common.mOrder.setCarNumber(mFirst.getText().toString().trim() + mSecond.getText().toString().trim() + ((EditText) findViewById(R.id.plusorder_number)).getText().toString().trim());
@@ -252,8 +252,7 @@ public class KSPlusOrder extends Activity implements View.OnClickListener {
 					Common.mSQL.upData(sql);
 					// Reloads orders after the update so lists reflect the edited values.
 					Common.mSQL.isQuery(2, false, null);
-				NetUrlDataDeal.sendOffLineEditOrder(Common.mOrder,
-						this);
+				new NetUrlDataDeal().sendOffLineOrder(this, Common.mOrder, true, null);
 			}
 			// Closes right away in both modes; upload results are not awaited here.
 			finish();
