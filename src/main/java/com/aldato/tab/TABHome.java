@@ -171,8 +171,7 @@ public class TABHome extends Activity implements View.OnClickListener {
 					Common.mShop.setOpenTime(data.getShop().getOpenTime());
 					Common.mShop.setCloseTime(data.getShop().getCloseTime());
 					Common.mShop.setScore(data.getShop().getScore());
-					// 预约按小时的时段 (time) 安排
-					Common.mShop.setWashMinute(60L);
+					Common.mShop.setShopId(Long.valueOf(Common.getPFString(Common.PF_SHOPID)));
 				}
 				if (Common.mServerFlag && mServerListen != null) {
 					mServerListen.OnResponSstatus(success, msg);

@@ -666,6 +666,8 @@ public class TABOrder extends Activity {
                                 }
                             }
                         }
+                        // 预约按小时的时段安排, 一个时段即一次服务的时长
+                        Common.mShop.setWashMinute(60L);
                         Common.mSQL.isDeleteNowOrder(0L, true);
                         Common.mSQL.isInsertOrder(null, null, beans);
                         if (Common.mNowOrderFlag && mLoadListen != null) {
