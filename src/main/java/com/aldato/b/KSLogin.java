@@ -28,9 +28,10 @@ import com.aldato.updata.Updata;
 import com.aldato.view.KSAnimation;
 
 /**
- * Login screen. onLogin result 0 shows the server message, 2 opens the shop-info form, and 1
- * preloads shop data and routes by approval: 30 goes to the tab screen, while 0, 10 and 20 go to
- * the approval screen.
+ * Login screen. A failed login shows the server message; an account whose shop information is not
+ * filled in yet (approval 0 to 2) opens the shop-info form; otherwise shop data is preloaded and the
+ * approval routes: 30 goes to the tab screen, while 0 (under review), 10 and 20 (refused) go to the
+ * approval screen.
  */
 public class KSLogin extends Activity implements View.OnClickListener {
 	/**

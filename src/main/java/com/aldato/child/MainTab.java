@@ -412,8 +412,8 @@ public class MainTab extends TabActivity implements CompoundButton.OnCheckedChan
             finish();
         }
         if(event.getMsg().equals("order:cancel")){
-            // Only order-cancel events with both car number and time null are queued and shown.
-            if(event.getCarNumber() == null && event.getTime() == null){
+            // Only order-cancel events carrying both car number and time are queued and shown.
+            if(event.getCarNumber() != null && event.getTime() != null){
                 mEvenBuss.add(event);
                 setNoticeDeal(event);
             }

@@ -112,9 +112,8 @@ public class TABOrder extends Activity {
                     mList.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(formater.format(new Date()));
                     Common.mNowOrderFlag = true;
 
-                    // The header pull asks for newer orders. With an empty list it sends 0L as the
-                    // anchor. Otherwise it sends the wash time of the first, newest entry, so the
-                    // request continues from the top of the list.
+                    // The header pull reloads today's orders and time slots; order/cur takes no
+                    // anchor time, so both branches send the same request.
                     if (moOrderBeans.size() == 0) {
                         //发送最新订单消息
                         isLoadNowOrder(TABOrder.this);
@@ -129,9 +128,8 @@ public class TABOrder extends Activity {
                     SimpleDateFormat formater = new SimpleDateFormat("MM月dd日   HH:mm");
                     mList.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(formater.format(new Date()));
                     Common.mNowOrderFlag = true;
-                    // The footer pull picks its anchor time. If the last entry lies in the future,
-                    // it anchors at now. Otherwise it anchors at the last entry's wash time. With
-                    // an empty list it falls back to the same request as an empty header pull.
+                    // The footer pull reloads the same way; the branches once picked an anchor
+                    // time, which order/cur does not take.
                     if (moOrderBeans.size() != 0 && moOrderBeans.get(moOrderBeans.size() - 1).getWashTime() > Calendar.getInstance().getTimeInMillis()) {
                         isLoadNowOrder(TABOrder.this);
                     } else if (moOrderBeans.size() != 0 && moOrderBeans.get(moOrderBeans.size() - 1).getWashTime() <= Calendar.getInstance().getTimeInMillis()) {
@@ -731,8 +729,8 @@ public class TABOrder extends Activity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 2:
-                    // Performs the same newest-orders request as a double tap, anchored at the
-                    // current time, and then waits for the load result.
+                    // Performs the same newest-orders request as a double tap and then waits for
+                    // the load result.
                     Common.mNowOrderFlag = true;
                     //发送最新订单消息
                     isLoadNowOrder(mContext);

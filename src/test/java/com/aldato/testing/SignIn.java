@@ -2,34 +2,62 @@ package com.aldato.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.aldato.aunify.login.ALogin;
 import com.aldato.b.R;
+import com.aldato.data.db.TokenDBManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-// Signs in through the real ALogin (ShopService running, e.g. seeded by openShop) and answers the Intent of the screen the approval state routes to, or null when a notice dialog (notice()) refused it; until() runs the main looper for at most 5 s.
+// Signs in through the real ALogin against the running ShopService (e.g. seeded by openShop): as() answers the Intent of the screen the approval state routes to, or null when a notice()/toast refused it; click() does the same for any view, open() starts an Intent's screen, until() runs the main looper (5 s at most).
 public final class SignIn {
 
     public static Intent as(String account, String password) {
-        return on(Robolectric.buildActivity(ALogin.class).setup().get(), account, password);
+        return on(login(), account, password);
+    }
+
+    /** A login screen whose startup request has answered (the device token NetTool fetches is stored). */
+    public static ALogin login() {
+        ALogin login = Robolectric.buildActivity(ALogin.class).setup().get();
+        until(() -> !new TokenDBManager(login).getZMUToken().isEmpty());
+        return login;
     }
 
     public static Intent on(ALogin login, String account, String password) {
         ((EditText) login.findViewById(R.id.login_account)).setText(account);
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
-        login.findViewById(R.id.login_sign).performClick();
+        return click(login, R.id.login_sign);
+    }
+
+    public static Intent click(Activity screen, int viewId) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Toast toast = ShadowToast.getLatestToast();
+        screen.findViewById(viewId).performClick();
         Intent[] started = new Intent[1];
-        until(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null || notice() != null);
+        until(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null
+                || ShadowDialog.getLatestDialog() != dialog && notice() != null || ShadowToast.getLatestToast() != toast);
         return started[0];
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The text of the notice dialog (NoticeDialog) showing last, or null. */
