@@ -10,6 +10,7 @@ import com.zxy.tiny.callback.FileCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -108,7 +109,12 @@ public class Tiny {
     }
 
     static String compressFile(File source, FileCompressOptions options) {
-        Bitmap bitmap = BitmapFactory.decodeFile(source.getAbsolutePath());
+        Bitmap bitmap;
+        try (FileInputStream in = new FileInputStream(source)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            return null;
+        }
         if (bitmap == null) return null;
         long maxBytes = (long) (options.size * 1024);
         int quality = options.quality;

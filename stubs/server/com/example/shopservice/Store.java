@@ -83,6 +83,7 @@ class Store {
     final Map<String, byte[]> images = new HashMap<>();
     final List<Map<String, Object>> orders, cards, comments, customers;
     final List<Map<String, Object>> goods = new ArrayList<>(), draws = new ArrayList<>(), feedback = new ArrayList<>();
+    final List<Map<String, Object>> offline = new ArrayList<>(); // orders the older app entered by hand (order/offline/add)
     final long start = System.currentTimeMillis();
     long nextUser = 10001, nextShop = 20001, seq = 1;
 
@@ -118,7 +119,9 @@ class Store {
             case "sendSms":
                 return sendSms(r);
             case "checkSms": {
-                useSms(r.get("phone"), r.get("smsCode"), 2);
+                if (checkSms(r.get("phone"), r.get("smsCode"), 2).type != 0) { // an SDK code (no smsType) stays for the reg/reset after it
+                    sms.remove(r.get("phone"));
+                }
                 String sign = random(24);
                 signs.put(sign, new Code(r.get("phone"), 0));
                 return ok(m("sign", sign));
@@ -142,6 +145,9 @@ class Store {
                 c.put("createTime", start);
                 return ok(m("cont", c));
             }
+            case "checkPhone": // the older app: success while the phone is not registered
+                failIf(byPhone(phone(r.get("phone"))) != null, "该手机号已注册");
+                return ok(null);
             case "catg":
                 return ok(m("catgs", where(list(data.get("catgs")), c -> r.get("catgType") == null || r.get("catgType").equals(s(c, "catgType")))));
             default:
@@ -245,6 +251,53 @@ class Store {
             }
             case "order/create":
                 return orderCreate(me, r);
+            case "order/finish": { // the older app: the shop confirms a current order done (S1/S2/S3 as chosen); it moves to the history
+                Map<String, Object> o = order(me, r.get("orderId"));
+                failIf(i(o, "state") >= 25, "订单已完成或已关闭");
+                failIf(!List.of("S1", "S2", "S3").contains(String.valueOf(r.get("status"))), "完成状态有误");
+                o.putAll(m("state", 25, "finishTime", now(), "finishStatus", r.get("status"), "remark", r.get("remark") != null ? r.get("remark") : o.get("remark")));
+                msg(me, "订单已完成", "订单" + o.get("orderId") + "已确认完成");
+                return ok(null);
+            }
+            case "order/offline/add":
+            case "order/offline/edit": { // the older app's hand-entered orders, kept by the shop's own order number
+                Map<String, Object> o = find(mine(offline, me), "orderId", r.get("orderId"));
+                failIf(route.endsWith("add") == (o != null), o != null ? "订单已存在" : "订单不存在");
+                failIf(r.get("carNumber") == null || r.get("phone") == null || r.get("userName") == null, "请正确填写信息");
+                if (o == null) {
+                    offline.add(o = m("orderId", r.get("orderId"), "shopPhone", me.phone, "createTime", now()));
+                }
+                for (String k : List.of("carNumber", "phone", "carModel", "userName", "comment", "washTime", "shopType", "typeName")) {
+                    o.put(k, r.get(k));
+                }
+                return ok(null);
+            }
+            case "order/search": { // the older app: history orders whose number, car number or customer phone holds the keyword
+                String k = r.get("keyword");
+                failIf(k == null, "请输入订单号、车牌号或手机号");
+                return orderList(me, r, o -> i(o, "state") >= 25 && (s(o, "orderId").contains(k) || String.valueOf(o.get("carNumber")).contains(k)
+                        || String.valueOf(customer(o.get("userId")).get("phone")).contains(k)));
+            }
+            case "stat": // the older app's data tab: today and the two days before; the stand-in keeps no page views (browse)
+                return ok(m("stats", List.of(0, 1, 2).stream().map(d -> stat(me, d)).collect(Collectors.toList())));
+            case "enter/open": // the older app: a shop that passed review starts business
+                failIf(me.approval != 10, me.approval == 30 ? "门店已开始营业" : "门店尚未通过审核");
+                me.approval = 30;
+                msg(me, "门店已开始营业", "门店已开始营业");
+                return ok(null);
+            case "changeUser": { // the older app: hands the account over to another phone and password
+                failIf(!me.phone.equals(r.get("phone")) || !me.password.equals(r.get("password")), "原手机号或密码错误");
+                String phone = phone(r.get("newPhone")), old = me.phone;
+                failIf(byPhone(phone) != null, "该手机号已注册");
+                me.password = password(r.get("newPassword"));
+                for (List<Map<String, Object>> l : List.of(orders, cards, comments, goods, draws, offline)) {
+                    mine(l, me).forEach(x -> x.put("shopPhone", phone));
+                }
+                me.phone = phone;
+                me.session = null;
+                msg(me, "账户已转让", "账户已由" + old + "转至" + phone);
+                return ok(null);
+            }
             case "order/getToken": {
                 Map<String, Object> o = order(me, r.get("orderId"));
                 failIf(i(o, "state") != 0, "订单已支付");
@@ -417,7 +470,7 @@ class Store {
     private Object sendSms(Req r) {
         String phone = phone(r.get("phone"));
         failIf(tokens.stream().noneMatch(t -> md5(phone + t).equals(r.get("token"))), "请求校验失败，请重试");
-        int type = "1".equals(r.get("smsType")) ? 1 : 2;
+        int type = r.get("smsType") == null ? 0 : "1".equals(r.get("smsType")) ? 1 : 2; // 0: sent by the SMS SDK, for either purpose
         failIf(type == 1 && byPhone(phone) != null, "该手机号已注册");
         failIf(type == 2 && byPhone(phone) == null, "该手机号未注册");
         long wait = sms.containsKey(phone) ? 60 - (now() - sms.get(phone).time) / 1000 : 0;
@@ -428,13 +481,18 @@ class Store {
         return ok(m("second", 60));
     }
 
-    /** Checks the last code sent to the phone (of this type, at most 10 minutes old) and uses it up. */
+    /** Checks the last code sent to the phone (of this type or of none, at most 10 minutes old) and uses it up. */
     private void useSms(String phone, String code, int type) {
+        checkSms(phone, code, type);
+        sms.remove(phone);
+    }
+
+    private Code checkSms(String phone, String code, int type) {
         Code c = phone == null ? null : sms.get(phone);
         failIf(code == null, "请输入验证码");
-        failIf(c == null || c.type != type || !c.code.equals(code), "验证码错误");
+        failIf(c == null || c.type != type && c.type != 0 || !c.code.equals(code), "验证码错误");
         failIf(now() - c.time > 10 * MINUTE, "验证码已过期，请重新获取");
-        sms.remove(phone);
+        return c;
     }
 
     synchronized String lastSmsCode(String phone) {
@@ -834,6 +892,26 @@ class Store {
 
     private Object orderList(Merchant me, Req r, Predicate<Map<String, Object>> which) {
         return ok(page(where(newest(mine(orders, me), "createTime"), which).stream().map(Store::orderItem).collect(Collectors.toList()), r));
+    }
+
+    /** One day of the older data tab: the paid orders served that day, finished ones, and per hour "H:order" and "H:sales". */
+    private Map<String, Object> stat(Merchant me, int daysAgo) {
+        long day = today() - daysAgo * DAY;
+        List<Map<String, Object>> l = where(mine(orders, me), o -> o.get("payTime") != null && o.get("serveTime") != null
+                && t(o, "serveTime") >= day && t(o, "serveTime") < day + DAY);
+        Map<String, Object> hours = new LinkedHashMap<>();
+        for (Map<String, Object> o : l) {
+            int h = (int) ((t(o, "serveTime") - day) / (60 * MINUTE));
+            hours.merge(h + ":order", 1, (a, b) -> (Integer) a + (Integer) b);
+            hours.merge(h + ":sales", (int) Math.round(n(o.get("totalPrice"))), (a, b) -> (Integer) a + (Integer) b);
+        }
+        try {
+            return m("statId", me.shopId * 10 + daysAgo, "shopId", me.shopId, "statDate", day, "totalOrder", l.size(),
+                    "finishOrder", l.stream().filter(o -> i(o, "state") == 25 || i(o, "state") == 50).count(),
+                    "score", score(me, "score"), "hourStat", JSON.writeValueAsString(hours));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Map<String, Object> orderItem(Map<String, Object> o) {

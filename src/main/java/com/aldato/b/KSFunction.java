@@ -145,7 +145,7 @@ public class KSFunction extends TabActivity implements CompoundButton.OnCheckedC
 		super.onCreate(savedInstanceState);
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.activity_function);
+		setContentView(R.layout.old_function);
 
 		// isTab must run before isIntent, because isIntent adds tabs with the intents that isTab
 		// creates; with the order swapped the tab content would be null.

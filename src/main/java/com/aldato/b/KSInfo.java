@@ -125,7 +125,7 @@ public class KSInfo extends Activity {
 					} else {
 						Common.mShop.setApproval(0);
 						
-						new NetUrlDataDeal().sendRGEditInfomationCommit(KSInfo.this, isEditBean(), "2", 1,
+						isSendAgreed(
 								new NetUrlDataDeal.OnRGCallBack() {
 									@Override
 									public void OnContractData(boolean success, String msg, NewContBean cont) {
@@ -158,6 +158,30 @@ public class KSInfo extends Activity {
 		});
 
 		Common.changeViewSize((RelativeLayout) findViewById(R.id.info_bg));
+	}
+
+	/**
+	 * 旧版没有入驻协议页: 先同意入驻协议 (enter/edit approval 1), 再提交门店信息 (approval 2)。
+	 */
+	private void isSendAgreed(final NetUrlDataDeal.OnRGCallBack listener) {
+		new NetUrlDataDeal().sendRGEditInfomationCommit(this, null, "1", 0, new NetUrlDataDeal.OnRGCallBack() {
+			@Override
+			public void OnContractData(boolean success, String msg, NewContBean cont) {
+			}
+
+			@Override
+			public void OnEditInformation(boolean isSucc, String msg, NewAllBean data) {
+				if (isSucc) {
+					new NetUrlDataDeal().sendRGEditInfomationCommit(KSInfo.this, isEditBean(), "2", 1, listener);
+				} else {
+					listener.OnEditInformation(false, msg, null);
+				}
+			}
+
+			@Override
+			public void OnGetInformation(boolean success, String msg, NewAllBean data) {
+			}
+		});
 	}
 
 	/**

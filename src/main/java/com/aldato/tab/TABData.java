@@ -234,8 +234,8 @@ public class TABData extends Activity{
 						for(int j = 0; j < 24 - mTCountT - mFCount;j++)
 							if(jsonObjectNow.has((j+mFCount)+":order")){
 								yVals1.add(new Entry(jsonObjectNow.getInt((j+mFCount)+":order"), j));
-								// NCount, YCount and LineMaxCount are fields that are never reset,
-								// so each call adds to the totals from earlier calls.
+								// NCount, YCount and LineMaxCount are fields; isChartAll clears
+								// them before each drawing.
 								NCount += jsonObjectNow.getInt((j+mFCount)+":order");
 								if(LineMaxCount < jsonObjectNow.getInt((j+mFCount)+":order"))
 									LineMaxCount = jsonObjectNow.getInt((j+mFCount)+":order");
@@ -613,7 +613,17 @@ public class TABData extends Activity{
 		setContentView(R.layout.tab_data);
 		
 		Common.changeViewSize((RelativeLayout)findViewById(R.id.data_bg));
-		
+		isChar();
+		isChartAll();
+	}
+	
+	/** 用 Common.ADatas 画出四个图表; 累计的计数先清零 */
+	private void isChartAll(){
+		YCount = NCount = LineMaxCount = 0;
+		isChartLine();
+		isChartPie();
+		isChartBar();
+		isChartView();
 	}
 	
 	public void setBCRCallBack(){
@@ -621,6 +631,7 @@ public class TABData extends Activity{
 			
 			@Override
 			public void OnResponSstatus(boolean statu, String string) {
+				isChartAll();
 			}
 		};
 	}

@@ -40,7 +40,7 @@ public class TABHome extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.tab_home);
+		setContentView(R.layout.old_tab_home);
 
 		// 界面数据设置
 		isView();

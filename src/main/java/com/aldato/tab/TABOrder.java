@@ -64,7 +64,7 @@ public class TABOrder extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.tab_order);
+        setContentView(R.layout.old_tab_order);
         mList = (PullToRefreshListView) findViewById(R.id.order_list);
         mPlus = (ImageView) findViewById(R.id.order_plus);
 

@@ -32,7 +32,7 @@ public class KSApprise extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.home_apprise);
+		setContentView(R.layout.old_home_apprise);
 		((ImageView)findViewById(R.id.apprise_back)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -86,7 +86,7 @@ public class KSApprise extends Activity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// A fresh row is inflated on every call, so every star starts lit and each branch only
 			// greys stars.
-			View _view = LayoutInflater.from(mCnt).inflate(R.layout.home_apprise_item, null);
+			View _view = LayoutInflater.from(mCnt).inflate(R.layout.old_home_apprise_item, null);
 			Common.changeViewSize((ViewGroup) _view);
 			((TextView)_view.findViewById(R.id.apprise_item_number)).setText(""+mCommentBeans.get(position).getCarNumber());
 			((TextView)_view.findViewById(R.id.apprise_item_subtime)).setText(Common.ConverLongToTime(mCommentBeans.get(position).getWashTime(), "yyyy.MM.dd"));

@@ -35,7 +35,7 @@ public class Opinion extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
     	requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.home_neto);
+        setContentView(R.layout.old_home_neto);
         mBack = (ImageButton) findViewById(R.id.note_back);
         mBack.setOnClickListener(new View.OnClickListener() {
 			@Override

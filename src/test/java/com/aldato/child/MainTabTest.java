@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowTabHost;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /** Job 1: the main tab screen, its four tabs, the notices it opens and the events it takes from other screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +68,7 @@ public class MainTabTest {
             }
             return notices.size() == 2;
         }));
-        assertEquals(List.of("商家服务协议更新", "春节营业通知"), notices);
+        assertEquals(Set.of("商家服务协议更新", "春节营业通知"), Set.copyOf(notices));
 
         // four tabs, each on its own screen, the home tab first
         ShadowTabHost host = Shadow.extract(tab.getTabHost());

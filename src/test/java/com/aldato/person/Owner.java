@@ -29,9 +29,12 @@ import java.util.function.BooleanSupplier;
 public final class Owner {
     public static final String PHONE = "13800138000";
 
-    public static void signIn() {
+    /** Answers the Intent of the main tabs ALogin opens. */
+    public static Intent signIn() {
         ShopService.openShop(PHONE, "abc123", "青桐车坊");
-        assertNotNull(SignIn.as(PHONE, "abc123"));
+        Intent main = SignIn.as(PHONE, "abc123");
+        assertNotNull(main);
+        return main;
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -86,6 +89,9 @@ public final class Owner {
 
     /** A finger pulls the list (a PullToRefreshListView) up from its end, far enough to load more. */
     public static void pullUp(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 160, 0));
         for (int a : new int[]{MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {

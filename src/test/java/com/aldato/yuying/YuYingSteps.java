@@ -51,8 +51,11 @@ public final class YuYingSteps {
         assertEquals(MainTab.class.getName(), SignIn.as(PHONE, PASSWORD).getComponent().getClassName());
     }
 
+    /** Runs the main looper until done, for at most 20 s (a first image decode on a slow machine takes seconds). */
     public static void until(String what, BooleanSupplier done) {
-        assertTrue(what, SignIn.until(done));
+        for (int i = 0; i < 4 && !SignIn.until(done); i++) {
+        }
+        assertTrue(what, done.getAsBoolean());
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {

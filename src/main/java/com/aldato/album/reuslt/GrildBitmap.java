@@ -202,8 +202,7 @@ public class GrildBitmap extends Activity implements ObtainInter {
 
     @Override
     public void SuccelObtain(List<ImageFloder> list) {
-        // An empty or null result leaves defalutFolder null, so startTakePhone would fail on
-        // defalutFolder.getDir().
+        // An empty or null result leaves defalutFolder null; startTakePhone then asks to wait.
         if (list == null || list.size() == 0) {
             return;
         }
@@ -297,9 +296,9 @@ public class GrildBitmap extends Activity implements ObtainInter {
     }
 
     public void startTakePhone() {
-        // defalutFolder is set only by SuccelObtain or a popup selection; an empty dir means
-        // loading has not finished.
-        if (TextUtils.isEmpty(defalutFolder.getDir())) {
+        // defalutFolder is set only by SuccelObtain or a popup selection; none or an empty dir
+        // means loading has not finished or found no photos.
+        if (defalutFolder == null || TextUtils.isEmpty(defalutFolder.getDir())) {
             Toast.makeText(this, "相册初始化中，请稍后", Toast.LENGTH_SHORT).show();
             return;
         }

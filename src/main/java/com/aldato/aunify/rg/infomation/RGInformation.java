@@ -179,7 +179,7 @@ public class RGInformation extends UMengBaseActivity {
 		((EditText)findViewById(R.id.rg_info_input_shop)).setText(newEditBean.getShopName());
 		((TextView)findViewById(R.id.rg_info_txt_area)).setText(newEditBean.getArea());
 		((EditText)findViewById(R.id.rg_info_txt_address)).setText(newEditBean.getAddress());
-		((EditText)findViewById(R.id.rg_info_input_company)).setSelection(newEditBean.getCompanyName().length());
+		((EditText)findViewById(R.id.rg_info_input_company)).setSelection(((EditText)findViewById(R.id.rg_info_input_company)).length());
 
 		// Remark data is server feedback as JSON; a field valued "FALSE" shows the warning icon
 		// for that input.
