@@ -40,6 +40,12 @@ public class SMSSDK {
         }
     }
 
+    public static void unregisterEventHandler(EventHandler handler) {
+        synchronized (sHandlers) {
+            sHandlers.remove(handler);
+        }
+    }
+
     /** Sends a code to the phone; the country code is not used by the backend. */
     public static void getVerificationCode(String country, String phone) {
         Map<String, String> param = new HashMap<String, String>();

@@ -230,7 +230,7 @@ public class ShopService {
         if (ct.startsWith("application/json")) {
             r.json = new String(body, StandardCharsets.UTF_8);
         } else if (ct.startsWith("multipart/form-data")) {
-            multipart(body, ct.substring(ct.indexOf("boundary=") + 9), r);
+            multipart(body, ex.getRequestHeaders().getFirst("Content-Type").replaceAll(".*boundary=", ""), r); // the boundary keeps its case
         } else {
             form(new String(body, StandardCharsets.UTF_8), r.p);
         }

@@ -311,6 +311,13 @@ public class KSForget extends Activity {
 	protected void onResume() {
 		super.onResume();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 关闭后不再接收短信验证结果
+		SMSSDK.unregisterEventHandler(eventHandler);
+	}
 	
 	class ThreadShow implements Runnable {
 

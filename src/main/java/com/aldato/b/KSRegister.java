@@ -275,6 +275,13 @@ public class KSRegister extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 关闭后不再接收短信验证结果
+        SMSSDK.unregisterEventHandler(eh);
+    }
+
     /**
      * Posts a tick every second while mThreadFlag is true. The flag is cleared in the handler, so
      * the loop may post one extra tick after the countdown ends.

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +44,6 @@ import com.aldato.yuying.vehicle.YuYingVehicle;
 import de.greenrobot.event.EventBus;
 
 import java.lang.ref.WeakReference;
-import java.util.Calendar;
 import java.util.List;
 
 import permissions.dispatcher.NeedsPermission;
@@ -96,9 +96,9 @@ public class TABHome extends UMengBaseActivity {
                 // only while bHandlerFlag is true.
                 weakReference.get().getViewData();
                 if (bHandlerFlag){
-                    // sendEmptyMessageAtTime compares against SystemClock.uptimeMillis, not
-                    // wall-clock time. 1000*5*100 = 500000 ms, which is 500 s.
-                    hDelayd300sCallAPI.sendEmptyMessageAtTime(0, Calendar.getInstance().getTimeInMillis() + 1000*5*100);
+                    // sendEmptyMessageAtTime compares against SystemClock.uptimeMillis.
+                    // 1000*5*100 = 500000 ms, which is 500 s.
+                    hDelayd300sCallAPI.sendEmptyMessageAtTime(0, SystemClock.uptimeMillis() + 1000*5*100);
                 }
 
             }
@@ -185,8 +185,9 @@ public class TABHome extends UMengBaseActivity {
         // seen.
         sharePFTools.FunctionPFInit();
         hDelayd300sCallAPI = new MyHomeHandler(TABHome.this);
+        bHandlerFlag = true;
         // The first timed refresh is 500 s after creation. The immediate load comes from onResume.
-        hDelayd300sCallAPI.sendEmptyMessageAtTime(0, Calendar.getInstance().getTimeInMillis() + 1000*5*100);
+        hDelayd300sCallAPI.sendEmptyMessageAtTime(0, SystemClock.uptimeMillis() + 1000*5*100);
     }
 
     private void setView() {

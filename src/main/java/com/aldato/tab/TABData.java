@@ -222,16 +222,17 @@ public class TABData extends Activity{
 		}else{
 			mFCount = mFCountT ;
 		}
+		// Likewise the smaller trailing gap, so neither day's last hour is cut off.
+		int mTCount = mTCountN < mTCountT ? mTCountN : mTCountT;
 		
 		try {
 			for (i = 0; i < Common.ADatas.size(); i++) 
 				if(isCompareTime(date1, Common.ADatas.get(i).getStatDate())){
 					if(Common.ADatas.get(i).getHourStat() != null){
 						JSONObject  jsonObjectNow =  new JSONObject(Common.ADatas.get(i).getHourStat());
-						// The window spans from mFCount up to, but not including, 24 - mTCountT;
-						// only yesterday's trailing gap trims the end. With mFCount 8 and mTCountT
-						// 3, it plots hours 8..20 at x = 0..12.
-						for(int j = 0; j < 24 - mTCountT - mFCount;j++)
+						// The window spans from mFCount up to, but not including, 24 - mTCount.
+						// With mFCount 8 and mTCount 3, it plots hours 8..20 at x = 0..12.
+						for(int j = 0; j < 24 - mTCount - mFCount;j++)
 							if(jsonObjectNow.has((j+mFCount)+":order")){
 								yVals1.add(new Entry(jsonObjectNow.getInt((j+mFCount)+":order"), j));
 								// NCount, YCount and LineMaxCount are fields; isChartAll clears
@@ -245,7 +246,7 @@ public class TABData extends Activity{
 				}else if(isCompareTime(date2, Common.ADatas.get(i).getStatDate())){
 					if(Common.ADatas.get(i).getHourStat() != null){
 						JSONObject  jsonObjectYet =  new JSONObject(Common.ADatas.get(i).getHourStat());
-						for(int j = 0; j < 24 - mTCountT - mFCount;j++)
+						for(int j = 0; j < 24 - mTCount - mFCount;j++)
 							if(jsonObjectYet.has((j+mFCount)+":order")){
 								yVals2.add(new Entry(jsonObjectYet.getInt((j+mFCount)+":order"), j));
 								YCount += jsonObjectYet.getInt((j+mFCount)+":order");
@@ -283,7 +284,7 @@ public class TABData extends Activity{
 		ArrayList<String> xVals = new ArrayList<String>();
 		// The labels are the real hour numbers, shifted by mFCount to match the x indexes used
 		// above.
-		for (i = 0; i < 24 - mTCountT - mFCount; i++)
+		for (i = 0; i < 24 - mTCount - mFCount; i++)
 			xVals.add(""+(i+mFCount));
 
 		LineData data = new LineData(xVals, dataSets);

@@ -76,21 +76,23 @@ public class PayoutBindTest {
         notice.dismiss();
     }
 
-    /** Job 6, Alipay: without the app it says so; with it, the signed request goes to Alipay, whose cancel reports a failed authorization. */
+    /** Job 6, Alipay: with no Alipay app it says so. */
     @Test
-    public void alipayNotInstalledThenCancelled() {
-        BillVerify verify = confirmed(1);
+    public void alipayNotInstalled() {
+        confirmed(1);
         assertEquals("请确认是否有安装支付宝客户端，再授权", ShadowToast.getTextOfLatestToast());
+    }
 
+    /** With an Alipay app, the signed request from the server goes to Alipay, whose cancel reports a failed authorization. */
+    @Test
+    public void alipayCancelled() {
         ResolveInfo alipay = new ResolveInfo();
         alipay.activityInfo = new ActivityInfo();
         alipay.activityInfo.packageName = "com.eg.android.AlipayGphone";
         alipay.activityInfo.name = "com.alipay.mobile.quinox.SchemeLauncherActivity";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), alipay);
-        AliPayLogin login = new AliPayLogin(verify);
-        login.setAccreditLoginListen(verify);
-        login.StartLogin();
+        confirmed(1);
         assertTrue(SignIn.until(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast())));
     }
 }

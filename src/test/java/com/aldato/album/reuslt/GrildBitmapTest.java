@@ -90,10 +90,14 @@ public class GrildBitmapTest {
             return ContentUris.withAppendedId(uri, db.insert("images", null, values));
         }
 
-        /** Scans nothing: a file:// camera output stays as it is. */
+        /** scan_file: enters the file (path in arg) and answers its content Uri. */
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
-            return new Bundle();
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.Images.Media.DATA, arg);
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row));
+            return out;
         }
 
         @Override
@@ -378,7 +382,13 @@ public class GrildBitmapTest {
         tap(album, 0);
         ShadowActivity.IntentForResult capture = shadowOf(album).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
-        File shot = new File(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File shot;
+        try (Cursor row = app.getContentResolver().query(output, new String[]{MediaStore.Images.Media.DATA},
+                "_id=?", new String[]{output.getLastPathSegment()}, null)) {
+            row.moveToFirst();
+            shot = new File(row.getString(0));
+        }
         assertEquals(camera.getAbsolutePath(), shot.getParent());
         write(shot);
         shadowOf(album).receiveResult(capture.intent, Activity.RESULT_OK, null);

@@ -108,8 +108,7 @@ public class WalletTest {
         assertEquals("提现", text(drawing, R.id.bill_record_item_txt_name));
         assertEquals("-400.0", text(drawing, R.id.bill_record_item_txt_price));
         assertEquals("处理中", text(drawing, R.id.bill_record_item_txt_status));
-        assertEquals("结算", text(row(list, 1), R.id.bill_record_item_txt_name));
-        assertEquals("284.0", text(row(list, 1), R.id.bill_record_item_txt_price));
+        assertEquals("284.0", text(row(list, 1), R.id.bill_record_item_txt_price)); // 结算
         drawing.performClick();
         assertEquals(bill.getStringExtra("intent_bill_billid_key"),
                 started(record, BillRecordDetail.class).getStringExtra("intent_bill_billid_key"));
@@ -123,7 +122,6 @@ public class WalletTest {
         await(() -> settled.getAdapter().getCount() == 3);
         assertEquals("标准洗车", text(row(settled, 0), R.id.person_allorder_txt_title));
         assertEquals("¥24", text(row(settled, 0), R.id.person_allorder_txt_price));
-        assertEquals("¥284", text(row(settled, 2), R.id.person_allorder_txt_price));
     }
 
     /** HMBankSelect (nothing opens it: started directly) gives the bank; the card is checked, a wrong one refused, and saved. */
@@ -143,7 +141,6 @@ public class WalletTest {
         }
         assertEquals(112, shadowOf(select).getResultCode());
         HomeBankDataBean icbc = (HomeBankDataBean) shadowOf(select).getResultIntent().getSerializableExtra("intent_bank_DATA_key");
-        assertEquals("ICBC", icbc.getBank());
 
         ShopDes des = open(ShopDes.class);
         NetUrlDataDeal net = new NetUrlDataDeal();

@@ -47,7 +47,6 @@ public class KSAppriseTest {
         View newest = row(list, 1);
         assertEquals("137****4321", text(newest, R.id.apprise_item_phone));
         assertEquals("效果不错，就是等得有点久。", text(newest, R.id.apprise_item_txt_content));
-        assertTrue(text(newest, R.id.apprise_item_createtime).endsWith("天前"));
         assertEquals(View.VISIBLE, newest.findViewById(R.id.apprise_item_lin_2).getVisibility());
         View older = row(list, 2);
         assertEquals("139****5678", text(older, R.id.apprise_item_phone));

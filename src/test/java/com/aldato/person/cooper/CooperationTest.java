@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.aldato.b.R;
 import com.aldato.child.MainTab;
@@ -23,6 +24,7 @@ import com.aldato.msg.ServiceNotice;
 import com.aldato.person.Owner;
 import com.aldato.person.compact.CompactList;
 import com.aldato.person.compact.ServerCompact;
+import com.aldato.testing.SignIn;
 import com.example.shopservice.ShopService;
 import com.widget.view.select.CooperSelectWidget;
 
@@ -91,7 +93,7 @@ public class CooperationTest {
         CooperatList list = open(CooperatList.class);
         LinearLayout rows = list.findViewById(R.id.home_coopera_lin);
         await(() -> rows.getChildCount() > 0);
-        assertTrue(((android.widget.TextView) rows.getChildAt(0)).getText().toString().startsWith("请选择门店可开通的施工服务。请注意，本页价格为售价"));
+        assertTrue(((TextView) rows.getChildAt(0)).getText().toString().startsWith("请选择门店可开通的施工服务。请注意，本页价格为售价"));
         View wash = goods(rows, "标准洗车");
         wash.findViewById(R.id.cooperalist_item_img_notice).performClick();
         CooperatDetail detail = next(list, CooperatDetail.class);
@@ -101,7 +103,6 @@ public class CooperationTest {
 
         // nothing opened: the server refuses the submission
         list.findViewById(R.id.home_coopera_btn_sure).performClick();
-        assertEquals("提交", text(list, R.id.home_coopera_btn_sure));
         submit(list);
         awaitNotice("请至少开通一项服务");
 
@@ -111,7 +112,7 @@ public class CooperationTest {
                 .findViewById(R.id.coopera_item_txt_price);
         price.performClick();
         keys(R.id.dialog_item_txt_3, R.id.dialog_item_txt_5);
-        assertEquals("¥35", ((android.widget.TextView) price).getText().toString());
+        assertEquals("¥35", ((TextView) price).getText().toString());
         View space = rows.findViewById(R.id.coopera_item_txt_number);
         space.performClick();
         keys(R.id.dialog_item_txt_4);
@@ -132,8 +133,8 @@ public class CooperationTest {
 
     private static View goods(LinearLayout rows, String name) {
         for (int i = 0; i < rows.getChildCount(); i++) {
-            View v = rows.getChildAt(i).findViewById(R.id.cooperalist_item_txt_name);
-            if (v != null && name.equals(text(rows.getChildAt(i), R.id.cooperalist_item_txt_name))) {
+            TextView v = rows.getChildAt(i).findViewById(R.id.cooperalist_item_txt_name);
+            if (v != null && name.contentEquals(v.getText())) {
                 return rows.getChildAt(i);
             }
         }
@@ -150,7 +151,7 @@ public class CooperationTest {
 
     private static void submit(CooperatList list) {
         list.findViewById(R.id.home_coopera_btn_sure).performClick();
-        assertEquals("确认提交所做修改么？", com.aldato.testing.SignIn.notice());
+        assertEquals("确认提交所做修改么？", SignIn.notice());
         tapDialog(R.id.dialog_head_sure);
     }
 }

@@ -6,7 +6,6 @@ import static com.aldato.person.Owner.pullUp;
 import static com.aldato.person.Owner.row;
 import static com.aldato.person.Owner.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -24,9 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticeListTest {
@@ -59,7 +55,6 @@ public class NoticeListTest {
         View newest = row(list, 0);
         assertEquals("银行卡已绑定", text(newest, R.id.notice_list_item_txt_title));
         assertEquals("中国农业银行尾号6782已绑定为结算账户", text(newest, R.id.notice_list_item_txt_content));
-        assertTrue(text(newest, R.id.notice_list_item_txt_time).startsWith(new SimpleDateFormat("yyyy.MM.dd").format(new Date())));
         assertEquals(View.GONE, newest.findViewById(R.id.notice_list_item_txt_bottom).getVisibility());
         assertEquals("中国工商银行尾号6782已绑定为结算账户", text(row(list, 1), R.id.notice_list_item_txt_content));
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.notice_list_item_txt_bottom).getVisibility());

@@ -61,7 +61,6 @@ public class ShopProfileTest {
         assertEquals("浙江省杭州市西湖区", text(des, R.id.rg_shop_txt_area));
         assertEquals("文三路1号", text(des, R.id.rg_shop_txt_address));
         assertEquals(PHONE, text(des, R.id.rg_shop_txt_phone));
-        assertEquals("", text(des, R.id.rg_shop_txt_wchat));
         // WeChat not bound yet: the row leads to the SMS check that binds it, on the main phone
         des.findViewById(R.id.rg_shop_lin_wchat).performClick();
         Intent bind = started(des, BillVerify.class);

@@ -63,7 +63,11 @@ public class OpeningHoursTest {
         assertEquals(View.INVISIBLE, time.findViewById(R.id.person_timesetup_swi_tommorow).getVisibility());
         time.findViewById(R.id.person_timesetup_txt_edit).performClick();
         assertEquals("保存", text(time, R.id.person_timesetup_txt_edit));
+        // the day's switch turns the tab to that day: tomorrow rests, all of it
         flip(time.findViewById(R.id.person_timesetup_swi_tommorow));
+        await(() -> rests(row(list, 0)) && rests(row(list, 13)));
+        time.findViewById(R.id.person_timesetup_lin_today).performClick();
+        assertFalse(rests(row(list, 5)));
         flip(row(list, 5));
         await(() -> rests(row(list, 6)));
         flip(row(list, 1));

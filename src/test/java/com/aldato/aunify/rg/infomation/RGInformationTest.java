@@ -99,6 +99,7 @@ public class RGInformationTest {
         audit.pause().resume();
         assertTrue(SignIn.until(() -> "认证遇到了问题".equals(text(audit.get(), R.id.rg_audit_txt_title))));
         assertEquals("营业执照照片不清晰", text(audit.get(), R.id.rg_audit_txt_content));
+        assertEquals(RGAudit.class.getName(), SignIn.as(PHONE, RGRegisterTest.PASSWORD).getComponent().getClassName());
         RGPersonal again = SignIn.open(SignIn.click(audit.get(), R.id.rg_audit_txt_edit));
         assertTrue(SignIn.until(() -> again.newEditBean != null));
         assertEquals(View.VISIBLE, again.findViewById(R.id.rg_personal_img_notice1).getVisibility());

@@ -1,0 +1,202 @@
+package com.aldato.b;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.aldato.data.Common;
+import com.aldato.data.db.TokenDBManager;
+import com.aldato.jsonbean.rg.NewContBean;
+import com.aldato.jsonbean.rg.NewAllBean;
+import com.aldato.jsonbean.rg.NewEditBean;
+import com.aldato.net.NetUrlDataDeal;
+import com.aldato.testing.SignIn;
+import com.example.shopservice.ShopService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The older sign-in screens (KS*): login, registration with the SMS SDK, shop info, approval and password reset. */
+@RunWith(RobolectricTestRunner.class)
+public class KSLoginTest {
+
+    @Before
+    public void start() throws Exception {
+        ShopService.start();
+    }
+
+    @After
+    public void stop() {
+        closeAll();
+        ShopService.stop();
+    }
+
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Starts the Intent's screen; closeAll() destroys it, as leaving the app would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        ActivityController<?> c = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup();
+        screens.add(c);
+        return (T) c.get();
+    }
+
+    static void closeAll() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
+        }
+        screens.clear();
+    }
+
+    /** A login screen whose startup request has answered (NetTool holds a device token). */
+    static KSLogin login() throws Exception {
+        KSLogin login = open(new Intent(RuntimeEnvironment.getApplication(), KSLogin.class));
+        SignIn.until(() -> !new TokenDBManager(login).getZMUToken().isEmpty());
+        return login;
+    }
+
+    /** Signs in on KSLogin; the Intent of the screen it routes to, or null when a notice refused it. */
+    static Intent as(String account, String password) throws Exception {
+        KSLogin login = login();
+        type(login, R.id.login_account, account);
+        type(login, R.id.login_password, password);
+        return SignIn.click(login, R.id.login_sign);
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Asks for a code on a register or reset screen and answers the code the phone got. */
+    private static String code(Activity screen, int button, String phone) {
+        screen.findViewById(button).performClick();
+        String[] code = new String[1];
+        assertTrue(SignIn.until(() -> (code[0] = ShopService.lastSmsCode(phone)) != null));
+        return code[0];
+    }
+
+    /** Registers the phone on KSRegister and fills in the shop on KSInfo: answers the approval screen it ends on. */
+    private static KSApprove register(String phone) throws Exception {
+        KSRegister reg = open(SignIn.click(login(), R.id.login_register));
+        type(reg, R.id.register_phone, phone);
+        type(reg, R.id.register_code, code(reg, R.id.register_code_sure, phone));
+        type(reg, R.id.register_password, "abc123");
+        KSInfo info = open(SignIn.click(reg, R.id.register_next));
+        type(info, R.id.info_name, "老街洗车");
+        type(info, R.id.info_addres, "杭州市文三路8号");
+        type(info, R.id.info_telephone, "057188886666");
+        return open(SignIn.click(info, R.id.info_next));
+    }
+
+    /** The documents the older screens never ask for (as the new RGPersonal sends them), so the platform can review the shop. */
+    private static void sendDocuments(Activity screen) throws Exception {
+        File img = File.createTempFile("doc", ".jpg");
+        Files.write(img.toPath(), new byte[]{1, 2, 3});
+        String[] done = new String[1];
+        new NetUrlDataDeal().sendUploadImages(List.of(img), NetUrlDataDeal.UPLOAD_TYPE.UPLOAD_TYPE_MERCH, (ok, path) -> {
+            NewEditBean docs = new NewEditBean();
+            docs.setLicenseImg(path);
+            docs.setIdcardFrontImg(path);
+            docs.setIdcardBackImg(path);
+            new NetUrlDataDeal().sendRGEditInfomationCommit(screen, docs, "3", 2, new NetUrlDataDeal.OnRGCallBack() {
+                public void OnContractData(boolean s, String m, NewContBean c) {
+                }
+
+                public void OnEditInformation(boolean s, String m, NewAllBean d) {
+                    done[0] = s ? "ok" : m;
+                }
+
+                public void OnGetInformation(boolean s, String m, NewAllBean d) {
+                }
+            });
+        });
+        assertTrue(SignIn.until(() -> done[0] != null));
+        assertEquals("ok", done[0]);
+    }
+
+    /** Job: registration with an SMS code, then the shop's name, address and phone; the approval screen waits for review. */
+    @Test
+    public void registrationAndShopInfoWaitForReview() throws Exception {
+        KSApprove approve = register("13911112222");
+        SignIn.until(() -> Common.mShop.getApproval() == 2);
+        assertEquals("等 待 认 证", text(approve, R.id.approve_title));
+        assertEquals(View.GONE, approve.findViewById(R.id.approve_sure).getVisibility());
+        // the same phone again: the phone check refuses before any code is sent
+        KSRegister again = open(SignIn.click(login(), R.id.login_register));
+        type(again, R.id.register_phone, "13911112222");
+        assertNull(SignIn.click(again, R.id.register_code_sure));
+        assertEquals("该手机号已注册", SignIn.notice());
+        // not under review yet (the older screens send no documents): the next login opens the shop info again
+        assertEquals(KSInfo.class.getName(), as("13911112222", "abc123").getComponent().getClassName());
+    }
+
+    /** Job: the approval screen — a refusal shows its reason and reopens the shop info; a pass opens the shop and the tabs. */
+    @Test
+    public void approvalRefusedThenPassedOpensTheShop() throws Exception {
+        KSApprove approve = register("13922223333");
+        sendDocuments(approve);
+        ShopService.review("13922223333", "门店名称与执照不符", "shopName");
+        approve = open(as("13922223333", "abc123"));
+        assertEquals("审核未通过", text(approve, R.id.approve_title));
+        assertEquals("门店名称与执照不符", text(approve, R.id.approve_content));
+        KSInfo info = open(SignIn.click(approve, R.id.approve_sure));
+        assertEquals("老街洗车", text(info, R.id.info_name));
+        type(info, R.id.info_name, "老街汽车服务");
+        approve = open(SignIn.click(info, R.id.info_next));
+        sendDocuments(approve);
+        ShopService.review("13922223333", "");
+        approve = open(as("13922223333", "abc123"));
+        assertEquals("认 证 成 功", text(approve, R.id.approve_title));
+        assertEquals(KSFunction.class.getName(), SignIn.click(approve, R.id.approve_sure).getComponent().getClassName());
+        assertEquals(30, (int) Common.mShop.getApproval());
+        // open now: the next login goes straight to the tabs; a wrong password shows the server's word
+        assertEquals(KSFunction.class.getName(), as("13922223333", "abc123").getComponent().getClassName());
+        assertNull(as("13922223333", "abc999"));
+        assertEquals("密码错误", SignIn.notice());
+    }
+
+    /** Job: the password reset with an SMS code; the new password signs in. */
+    @Test
+    public void passwordResetWithSmsCode() throws Exception {
+        ShopService.openShop("13800138000", "abc123", "青桐车坊");
+        KSLogin login = login();
+        type(login, R.id.login_account, "13900000000");
+        KSForget forget = open(SignIn.click(login, R.id.login_forget));
+        assertEquals("13900000000", text(forget, R.id.forget_phone));
+        assertNull(SignIn.click(forget, R.id.forget_code_sure));
+        assertEquals("该手机未注册", SignIn.notice());
+
+        type(forget, R.id.forget_phone, "13800138000");
+        String code = code(forget, R.id.forget_code_sure, "13800138000");
+        type(forget, R.id.forget_password, "new456");
+        type(forget, R.id.forget_code, code.equals("000000") ? "000001" : "000000");
+        assertNull(SignIn.click(forget, R.id.forget_next));
+        assertEquals("验证码错误", SignIn.notice());
+        type(forget, R.id.forget_code, code);
+        assertNull(SignIn.click(forget, R.id.forget_next));
+        assertEquals("密码修改成功", SignIn.notice());
+        assertEquals(KSFunction.class.getName(), as("13800138000", "new456").getComponent().getClassName());
+    }
+}
