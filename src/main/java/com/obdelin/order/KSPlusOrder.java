@@ -203,6 +203,7 @@ public class KSPlusOrder extends Activity implements View.OnClickListener {
 					// The local order count is used as the new order id.
 					_OrderBean.setOrderId(Common.mSQL.getCountOrder());
 					_OrderBean.setShopId(Common.mShop.getShopId());
+					_OrderBean.setOffLine(1);
 					_OrderBean.setWashTime(nowTime);
 					_OrderBean.setCarNumber(mFirst.getText().toString().trim()
 							+ mSecond.getText().toString().trim()

@@ -3,15 +3,16 @@ package com.aldato.b;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.aldato.b.OldScreens.as;
+import static com.aldato.b.OldScreens.login;
+import static com.aldato.b.OldScreens.open;
+import static com.aldato.b.OldScreens.text;
+import static com.aldato.b.OldScreens.type;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.aldato.data.Common;
-import com.aldato.data.db.TokenDBManager;
 import com.aldato.jsonbean.rg.NewContBean;
 import com.aldato.jsonbean.rg.NewAllBean;
 import com.aldato.jsonbean.rg.NewEditBean;
@@ -23,14 +24,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 /** The older sign-in screens (KS*): login, registration with the SMS SDK, shop info, approval and password reset. */
@@ -44,49 +41,8 @@ public class KSLoginTest {
 
     @After
     public void stop() {
-        closeAll();
+        OldScreens.closeAll();
         ShopService.stop();
-    }
-
-    private static final List<ActivityController<?>> screens = new ArrayList<>();
-
-    /** Starts the Intent's screen; closeAll() destroys it, as leaving the app would. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
-        ActivityController<?> c = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup();
-        screens.add(c);
-        return (T) c.get();
-    }
-
-    static void closeAll() {
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            screens.get(i).pause().stop().destroy();
-        }
-        screens.clear();
-    }
-
-    /** A login screen whose startup request has answered (NetTool holds a device token). */
-    static KSLogin login() throws Exception {
-        KSLogin login = open(new Intent(RuntimeEnvironment.getApplication(), KSLogin.class));
-        SignIn.until(() -> !new TokenDBManager(login).getZMUToken().isEmpty());
-        return login;
-    }
-
-    /** Signs in on KSLogin; the Intent of the screen it routes to, or null when a notice refused it. */
-    static Intent as(String account, String password) throws Exception {
-        KSLogin login = login();
-        type(login, R.id.login_account, account);
-        type(login, R.id.login_password, password);
-        return SignIn.click(login, R.id.login_sign);
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Asks for a code on a register or reset screen and answers the code the phone got. */

@@ -72,111 +72,68 @@ public class TABHomeTest {
     @Test
     public void figuresBannerAndScannedCodes() {
         TABHome h = home.get();
-        System.out.println("T " + System.nanoTime()/1000000 + " TABHome h = home.get();");
         // today's figures: one order to serve today, two paid today, nothing settled yet; no messages
         assertTrue(SignIn.until(() -> text(h, R.id.home_txt_today_num).equals("1")));
-        System.out.println("T " + System.nanoTime()/1000000 + " assertTrue(SignIn.until(() -> text(h, R.");
         assertEquals("2", text(h, R.id.home_txt_new_order));
-        System.out.println("T " + System.nanoTime()/1000000 + " assertEquals('2', text(h, R.id.home_txt_");
         assertEquals("0", text(h, R.id.home_txt_today_menoy));
-        System.out.println("T " + System.nanoTime()/1000000 + " assertEquals('0', text(h, R.id.home_txt_");
         assertEquals(View.GONE, h.findViewById(R.id.home_txt_notice0).getVisibility());
-        System.out.println("T " + System.nanoTime()/1000000 + " assertEquals(View.GONE, h.findViewById(R");
         assertEquals(View.INVISIBLE, h.findViewById(R.id.home_img_notice_roud).getVisibility());
-        System.out.println("T " + System.nanoTime()/1000000 + " assertEquals(View.INVISIBLE, h.findViewB");
         GridLayout grid = h.findViewById(R.id.home_gri_modul);
-        System.out.println("T " + System.nanoTime()/1000000 + " GridLayout grid = h.findViewById(R.id.ho");
         String[] tiles = {"预约设置", "结算账单", "车主评价", "车主管理"};
-        System.out.println("T " + System.nanoTime()/1000000 + " String[] tiles = {'预约设置', '结算账单', '车主评价'");
         for (int i = 0; i < 4; i++) {
             assertEquals(tiles[i], ((TextView) grid.getChildAt(i).findViewById(R.id.tab_home_modul_txt_title)).getText().toString());
         }
         grid.getChildAt(1).performClick();
-        System.out.println("T " + System.nanoTime()/1000000 + " grid.getChildAt(1).performClick();");
         assertEquals(BillIntro.class.getName(), shadowOf(h).getNextStartedActivity().getComponent().getClassName());
-        System.out.println("T " + System.nanoTime()/1000000 + " assertEquals(BillIntro.class.getName(), ");
 
         // the banner of the services tab shows the stand-in's one sale, standing still, and opens its link
         TABYuYing yuying = Robolectric.buildActivity(TABYuYing.class).setup().get();
-        System.out.println("T " + System.nanoTime()/1000000 + " TABYuYing yuying = Robolectric.buildActi");
         ViewFlow flow = yuying.findViewById(R.id.viewflow);
-        System.out.println("T " + System.nanoTime()/1000000 + " ViewFlow flow = yuying.findViewById(R.id");
         assertTrue(SignIn.until(() -> flow.getAdapter() != null));
-        System.out.println("T " + System.nanoTime()/1000000 + " assertTrue(SignIn.until(() -> flow.getAd");
         assertEquals(1, flow.getAdapter().getCount());
-        System.out.println("T " + System.nanoTime()/1000000 + " assertEquals(1, flow.getAdapter().getCou");
         assertEquals("洗车卡限时优惠", ((HomeLab) flow.getAdapter().getItem(0)).getLoTitle());
-        System.out.println("T " + System.nanoTime()/1000000 + " assertEquals('洗车卡限时优惠', ((HomeLab) flow.");
         assertEquals(View.INVISIBLE, yuying.findViewById(R.id.viewflowindic).getVisibility());
-        System.out.println("T " + System.nanoTime()/1000000 + " assertEquals(View.INVISIBLE, yuying.find");
         flow.getChildAt(0).performClick();
-        System.out.println("T " + System.nanoTime()/1000000 + " flow.getChildAt(0).performClick();");
         assertEquals("https://b.shopservice.example/sale/1",
                 shadowOf(yuying).getNextStartedActivity().getStringExtra("intent_webview_path_key"));
 
         // scan: the main screen asks for the camera, then the home tab opens the scanner
         h.findViewById(R.id.home_lin_scan).performClick();
-        System.out.println("T " + System.nanoTime()/1000000 + " h.findViewById(R.id.home_lin_scan).perfo");
         ShadowActivity.PermissionsRequest asked = shadowOf(main.get()).getLastRequestedPermission();
-        System.out.println("T " + System.nanoTime()/1000000 + " ShadowActivity.PermissionsRequest asked ");
         assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
-        System.out.println("T " + System.nanoTime()/1000000 + " assertEquals(Manifest.permission.CAMERA,");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        System.out.println("T " + System.nanoTime()/1000000 + " shadowOf(RuntimeEnvironment.getApplicati");
         main.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_GRANTED});
 
         // an order's code opens it, checked through order/detail
         Intent detail = scan(h, "zmu2024010100004");
-        System.out.println("T " + System.nanoTime()/1000000 + " Intent detail = scan(h, 'zmu202401010000");
         assertEquals(OrderDetail.class.getName(), detail.getComponent().getClassName());
-        System.out.println("T " + System.nanoTime()/1000000 + " assertEquals(OrderDetail.class.getName()");
         OrderDetail order = Robolectric.buildActivity(OrderDetail.class, detail).setup().get();
-        System.out.println("T " + System.nanoTime()/1000000 + " OrderDetail order = Robolectric.buildAct");
         assertTrue(SignIn.until(() -> text(order, R.id.order_detail_txt_number).equals("2024010100004")));
-        System.out.println("T " + System.nanoTime()/1000000 + " assertTrue(SignIn.until(() -> text(order");
         assertEquals("待施工", text(order, R.id.order_detail_txt_status));
-        System.out.println("T " + System.nanoTime()/1000000 + " assertEquals('待施工', text(order, R.id.ord");
 
         // a customer's card code opens the card, checked through card/detail, and is used once
         Intent card = scan(h, "{\"type\":\"card\",\"commonId\":\"8000001\",\"token\":\"c8000001t1\"}");
-        System.out.println("T " + System.nanoTime()/1000000 + " Intent card = scan(h, '{'type':'card");
         assertEquals(OrderCard.class.getName(), card.getComponent().getClassName());
-        System.out.println("T " + System.nanoTime()/1000000 + " assertEquals(OrderCard.class.getName(), ");
         OrderCard cardScreen = Robolectric.buildActivity(OrderCard.class, card).setup().get();
-        System.out.println("T " + System.nanoTime()/1000000 + " OrderCard cardScreen = Robolectric.build");
         assertTrue(SignIn.until(() -> text(cardScreen, R.id.order_card_txt_times).equals("7/10")));
-        System.out.println("T " + System.nanoTime()/1000000 + " assertTrue(SignIn.until(() -> text(cardS");
         assertEquals("洗车次卡", text(cardScreen, R.id.order_card_txt_title));
-        System.out.println("T " + System.nanoTime()/1000000 + " assertEquals('洗车次卡', text(cardScreen, R.");
         assertEquals("13912345678", text(cardScreen, R.id.order_card_txt_info));
-        System.out.println("T " + System.nanoTime()/1000000 + " assertEquals('13912345678', text(cardScr");
         cardScreen.findViewById(R.id.order_card_txt_sure).performClick();
-        System.out.println("T " + System.nanoTime()/1000000 + " cardScreen.findViewById(R.id.order_card_");
         assertTrue(SignIn.until(() -> "卡券支付成功".equals(SignIn.notice())));
-        System.out.println("T " + System.nanoTime()/1000000 + " assertTrue(SignIn.until(() -> '卡券支付成功'.e");
         Dialog paid = ShadowDialog.getLatestDialog();
-        System.out.println("T " + System.nanoTime()/1000000 + " Dialog paid = ShadowDialog.getLatestDial");
         paid.findViewById(R.id.dialog_head_sure).performClick();
-        System.out.println("T " + System.nanoTime()/1000000 + " paid.findViewById(R.id.dialog_head_sure)");
         assertTrue(cardScreen.isFinishing());
-        System.out.println("T " + System.nanoTime()/1000000 + " assertTrue(cardScreen.isFinishing());");
 
         // another screen asks the home tab to reload: the settled card order and its message show
         EventBus.getDefault().post(new HomeBus("updata"));
-        System.out.println("T " + System.nanoTime()/1000000 + " EventBus.getDefault().post(new HomeBus('");
         assertTrue(SignIn.until(() -> text(h, R.id.home_txt_new_order).equals("3")));
-        System.out.println("T " + System.nanoTime()/1000000 + " assertTrue(SignIn.until(() -> text(h, R.");
         assertEquals("25", text(h, R.id.home_txt_today_menoy));
-        System.out.println("T " + System.nanoTime()/1000000 + " assertEquals('25', text(h, R.id.home_txt");
         assertEquals("•  卡券已核销", text(h, R.id.home_txt_notice1));
-        System.out.println("T " + System.nanoTime()/1000000 + " assertEquals('•  卡券已核销', text(h, R.id.ho");
         assertEquals(View.VISIBLE, h.findViewById(R.id.home_img_notice_roud).getVisibility());
-        System.out.println("T " + System.nanoTime()/1000000 + " assertEquals(View.VISIBLE, h.findViewByI");
 
         // the year card used at the counter too: the home tab's timer fetches the figures again after 500 s
         boolean[] used = new boolean[1];
-        System.out.println("T " + System.nanoTime()/1000000 + " boolean[] used = new boolean[1];");
         new NetUrlDataDeal().sendCardCreateData(h, "8000002", "c8000002t1", new NetUrlDataDeal.OnCardCreateListen() {
             @Override
             public void OnSuccel(String sData) {
@@ -187,25 +144,16 @@ public class TABHomeTest {
             public void OnFail(String sError) {
             }
         });
-        System.out.println("T " + System.nanoTime()/1000000 + " });");
         assertTrue(SignIn.until(() -> used[0]));
-        System.out.println("T " + System.nanoTime()/1000000 + " assertTrue(SignIn.until(() -> used[0]));");
         assertEquals("3", text(h, R.id.home_txt_new_order));
-        System.out.println("T " + System.nanoTime()/1000000 + " assertEquals('3', text(h, R.id.home_txt_");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(500));
-        System.out.println("T " + System.nanoTime()/1000000 + " shadowOf(Looper.getMainLooper()).idleFor");
         assertTrue(SignIn.until(() -> text(h, R.id.home_txt_new_order).equals("4")));
-        System.out.println("T " + System.nanoTime()/1000000 + " assertTrue(SignIn.until(() -> text(h, R.");
         assertEquals("55", text(h, R.id.home_txt_today_menoy));
-        System.out.println("T " + System.nanoTime()/1000000 + " assertEquals('55', text(h, R.id.home_txt");
         assertEquals(View.VISIBLE, h.findViewById(R.id.home_txt_notice0).getVisibility());
-        System.out.println("T " + System.nanoTime()/1000000 + " assertEquals(View.VISIBLE, h.findViewByI");
 
         // harmless mistake: a code that is neither an order nor JSON is refused with a toast
         assertEquals(null, scan(h, "hello"));
-        System.out.println("T " + System.nanoTime()/1000000 + " assertEquals(null, scan(h, 'hello'));");
         assertEquals("数据内容有误", ShadowToast.getTextOfLatestToast());
-        System.out.println("T " + System.nanoTime()/1000000 + " assertEquals('数据内容有误', ShadowToast.getTe");
     }
 
     /** Clicks scan (permission held), types the code into the scanner stand-in and answers what home opens. */

@@ -92,6 +92,10 @@ public final class YuYingSteps {
         return rows;
     }
 
+    public static int count(Activity screen, int pullListId) {
+        return ((PullToRefreshListView) screen.findViewById(pullListId)).getRefreshableView().getAdapter().getCount();
+    }
+
     public static List<View> rows(Activity screen, int pullListId) {
         return rows(((PullToRefreshListView) screen.findViewById(pullListId)).getRefreshableView());
     }

@@ -42,7 +42,7 @@ public class YuYingPutTest {
     }
 
     private static List<View> listed(android.app.Activity screen, int list, int count) {
-        until(count + " rows", () -> rows(screen, list).size() == count);
+        until(count + " rows", () -> YuYingSteps.count(screen, list) == count);
         return rows(screen, list);
     }
 

@@ -51,7 +51,7 @@ public class YuYingRecordeTest {
         String id = YuYingSteps.addGoods(RuntimeEnvironment.getApplication(), "精致洗车", 60);
         YuYingSteps.buy(id, 23);
         YuYingPut put = Robolectric.buildActivity(YuYingPut.class).setup().get();
-        until("listed", () -> rows(put, R.id.yuying_put_list).size() == 1);
+        until("listed", () -> YuYingSteps.count(put, R.id.yuying_put_list) == 1);
         rows(put, R.id.yuying_put_list).get(0).performClick();
         YuYingPreview page = YuYingSteps.next(put, YuYingPreview.class);
         until("goods page", () -> text(page, R.id.yuying_preview_txt_intro_num).equals("已售23"));
@@ -60,7 +60,7 @@ public class YuYingRecordeTest {
         YuYingSteps.click(page, R.id.yuying_preview_lin_intro_activity);
         YuYingRecorde records = YuYingSteps.next(page, YuYingRecorde.class);
         assertEquals("全部23条购买记录", text(records, R.id.yuying_recorde_num));
-        until("first page", () -> rows(records, R.id.yuying_recorde_list).size() == 20);
+        until("first page", () -> YuYingSteps.count(records, R.id.yuying_recorde_list) == 20);
         View first = rows(records, R.id.yuying_recorde_list).get(0);
         assertEquals("13912345678", text(first, R.id.yuying_recorde_item_txt_title));
         Matcher time = Pattern.compile("\\d{4}年\\d\\d月\\d\\d日  (上午|下午)(\\d\\d):\\d\\d").matcher(text(first, R.id.yuying_recorde_item_txt_time));
@@ -68,7 +68,7 @@ public class YuYingRecordeTest {
         assertEquals(Integer.parseInt(time.group(2)) < 12 ? "上午" : "下午", time.group(1));
 
         YuYingSteps.pullUp(records, R.id.yuying_recorde_list);
-        until("second page", () -> rows(records, R.id.yuying_recorde_list).size() == 23);
+        until("second page", () -> YuYingSteps.count(records, R.id.yuying_recorde_list) == 23);
         List<View> all = rows(records, R.id.yuying_recorde_list);
         assertEquals("13787654321", text(all.get(22), R.id.yuying_recorde_item_txt_title));
         assertEquals(View.GONE, records.findViewById(R.id.yuying_recorde_txt_notice).getVisibility());

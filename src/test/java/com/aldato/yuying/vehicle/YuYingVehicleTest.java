@@ -55,7 +55,7 @@ public class YuYingVehicleTest {
     @Test
     public void customersAreListedSearchedAndShownWithOrdersAndCards() {
         YuYingVehicle list = Robolectric.buildActivity(YuYingVehicle.class).setup().get();
-        until("customers", () -> rows(list, R.id.yuying_vehicle_list).size() == 3);
+        until("customers", () -> YuYingSteps.count(list, R.id.yuying_vehicle_list) == 3);
         View first = rows(list, R.id.yuying_vehicle_list).get(0);
         assertEquals("13912345678", text(first, R.id.yuying_vehicle_item_txt_name));
         assertEquals("浙A·12345 大众朗逸", text(first, R.id.yuying_vehicle_item_txt_car));
@@ -88,7 +88,7 @@ public class YuYingVehicleTest {
         assertEquals("订单:2024010100001", text(orders.get(1), R.id.order_item_txt_number));
 
         click(intro, R.id.itemtab_txt_1);
-        until("cards", () -> rows(intro, R.id.yuying_vehicleintro_list).size() == 1);
+        until("cards", () -> YuYingSteps.count(intro, R.id.yuying_vehicleintro_list) == 1);
         View card = rows(intro, R.id.yuying_vehicleintro_list).get(0);
         assertEquals("洗车次卡", text(card, R.id.yuying_vehicleintro_item_txt_title));
         assertEquals("7/10", text(card, R.id.yuying_vehicleintro_item_txt_num));
