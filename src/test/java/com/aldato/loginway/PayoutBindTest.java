@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,29 +41,32 @@ public class PayoutBindTest {
         SignIn.as(PHONE, "secret1");
     }
 
+    BillVerify verify;
+
     @After
     public void stop() {
+        if (verify != null) {
+            SignIn.close(verify);
+        }
         ShopService.stop();
     }
 
     /** ChangeAccount → BillVerify for this pay way; the SMS code is confirmed, which starts the authorization. */
-    static BillVerify confirmed(int payWay) {
+    void confirmed(int payWay) {
         ChangeAccount account = Robolectric.buildActivity(ChangeAccount.class, new Intent()
                 .putExtra("intent_bill_payway_key", payWay).putExtra("intent_bill_phone_key", PHONE)).setup().get();
-        BillVerify verify = SignIn.open(SignIn.click(account, R.id.person_verify_txt_change));
+        verify = SignIn.open(SignIn.click(account, R.id.person_verify_txt_change));
         verify.findViewById(R.id.person_verify_txt_code).performClick();
         assertTrue(SignIn.until(() -> ShopService.lastSmsCode(PHONE) != null));
         ((EditText) verify.findViewById(R.id.person_verify_inp_code)).setText(ShopService.lastSmsCode(PHONE));
         assertNull(SignIn.click(verify, R.id.person_verify_txt_comite));
-        return verify;
     }
 
     /** Job 6, WeChat: with no WeChat app it says so; WeChat's answer that the user cancelled reports a failed authorization. */
     @Test
     public void wechatNotInstalledAndCancelled() {
-        BillVerify verify = confirmed(0);
+        confirmed(0);
         assertEquals("您还未安装微信客户端", SignIn.notice());
-        Dialog notice = ShadowDialog.getLatestDialog();
         SendAuth.Resp cancelled = new SendAuth.Resp();
         cancelled.errCode = -2;
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
@@ -73,7 +74,6 @@ public class PayoutBindTest {
         assertTrue(entry.isFinishing());
         assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
         assertFalse(verify.isFinishing());
-        notice.dismiss();
     }
 
     /** Job 6, Alipay: with no Alipay app it says so. */

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-// Signs in through the real ALogin against the running ShopService (e.g. seeded by openShop): as() answers the Intent of the screen the approval state routes to, or null when a notice()/toast refused it; click() does the same for any view, open() starts an Intent's screen, until() runs the main looper (5 s at most).
+// Signs in through the real ALogin against the running ShopService (e.g. seeded by openShop): as() answers the Intent of the screen the approval state routes to, or null when a notice()/toast refused it; click() does the same for any view, open() starts an Intent's screen, close() takes it away, until() runs the main looper (5 s at most).
 public final class SignIn {
 
     public static Intent as(String account, String password) {
@@ -58,6 +58,14 @@ public final class SignIn {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Takes a screen's window away, as leaving it does: a screen that sent an SMS code keeps a countdown thread ticking
+     * for a minute, whose updates of a still attached view would run in a later test's setup and fail it.
+     */
+    public static void close(Activity screen) {
+        screen.getWindowManager().removeViewImmediate(screen.getWindow().getDecorView());
     }
 
     /** The text of the notice dialog (NoticeDialog) showing last, or null. */

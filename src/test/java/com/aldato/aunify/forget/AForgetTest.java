@@ -59,6 +59,7 @@ public class AForgetTest {
         assertEquals("密码修改成功", SignIn.notice());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_head_sure).performClick();
         assertTrue(forget.isFinishing());
+        SignIn.close(forget);
 
         assertNull(SignIn.as(PHONE, "secret1"));
         assertEquals("密码错误", SignIn.notice());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -124,7 +125,9 @@ public class TABOrderTest {
         row(current, 1).performClick();
         assertEquals("2024010100005", shadowOf(tab).getNextStartedActivity().getStringExtra("intent_orderid_key"));
 
-        // the history filter "失效" keeps the closed order only
+        // the head tab "历史订单" turns the pager to the history list; its filter "失效" keeps the closed order only
+        tab.findViewById(R.id.itemtab_txt_1).performClick();
+        assertEquals(1, ((ViewPager) tab.findViewById(R.id.order_viewpager)).getCurrentItem());
         history.getView().findViewById(R.id.itemlable_txt_title2).performClick();
         assertTrue(SignIn.until(() -> rows(history) == 1));
         assertEquals(OrderDetail.class.getName(), clickRow(tab, history));

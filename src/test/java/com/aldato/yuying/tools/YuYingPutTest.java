@@ -6,7 +6,6 @@ import static com.aldato.yuying.YuYingSteps.tapDialog;
 import static com.aldato.yuying.YuYingSteps.text;
 import static com.aldato.yuying.YuYingSteps.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -85,6 +84,7 @@ public class YuYingPutTest {
         assertEquals("打蜡", text(rows.get(0), R.id.yuying_manage_item_txt_title));
         rows.get(1).performClick();
         Intent open = shadowOf(again).peekNextStartedActivity();
+        assertEquals(1, open.getIntExtra("intent_yuying_preview_key", 0));
         YuYingPreview page = YuYingSteps.next(again, YuYingPreview.class);
         until("goods page", () -> text(page, R.id.yuying_preview_txt_name).equals("标准洗车"));
         YuYingSteps.click(page, R.id.yuying_preview_txt_action);
@@ -92,6 +92,5 @@ public class YuYingPutTest {
         until("taken off", page::isFinishing);
         shadowOf(again).receiveResult(open, shadowOf(page).getResultCode(), null);
         assertEquals("打蜡", text(listed(again, R.id.yuying_put_list, 1).get(0), R.id.yuying_manage_item_txt_title));
-        assertTrue(open.getIntExtra("intent_yuying_preview_key", 0) == 1);
     }
 }

@@ -54,6 +54,7 @@ public class RGRegisterTest {
         ((EditText) register.findViewById(R.id.register_password)).setText(PASSWORD);
         RGSuccess success = SignIn.open(SignIn.click(register, R.id.register_next));
         assertTrue(register.isFinishing());
+        SignIn.close(register);
         RGProtocol protocol = SignIn.open(SignIn.click(success, R.id.rg_success_info));
         assertTrue(SignIn.until(() -> protocol.findViewById(R.id.protocol_btn_sure).isEnabled()));
         assertEquals("商家入驻协议", ((TextView) protocol.findViewById(R.id.protocol_txt_title)).getText().toString());
