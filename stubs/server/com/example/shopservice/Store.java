@@ -323,6 +323,7 @@ class Store {
                 List<Map<String, Object>> l = new ArrayList<>();
                 for (Map<String, Object> g : mine(goods, me)) {
                     if (off.equals(s(g, "offShelf"))) {
+                        g.put("saleNum", buyers(me, g).size());
                         l.add(0, pick(g, "goodsId", "goodsName", "goodsDesc", "goodsLogo", "price", "saleNum", "shelfTime"));
                     }
                 }
