@@ -25,10 +25,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the merchant app's backend (b.shopservice.example / b.merchant.example, the paths under /merch/ and
- * the uploaded images under /zmu/img/) and for Alipay's bank-card check (https://ccdcapi.alipay.com). Listens on
- * 127.0.0.1 ports 80 and 443; the app's JVM reaches it through -Djdk.net.hosts.file=stubs/hosts and trusts its
- * certificate through -Djavax.net.ssl.trustStore=stubs/ccdcapi.p12 -Djavax.net.ssl.trustStorePassword=changeit.
+ * Stand-in for the merchant app's backend (b.shopservice.example / b.merchant.example / b.shop.example, the paths under
+ * /merch/, the update's package under /merch/app/ and the uploaded images under /zmu/img/) and for Alipay's bank-card
+ * check (https://ccdcapi.alipay.com). Listens on 127.0.0.1 ports 80 and 443; the app's JVM reaches it through
+ * -Djdk.net.hosts.file=stubs/hosts and trusts its certificate through -Djavax.net.ssl.trustStore=stubs/ccdcapi.p12
+ * -Djavax.net.ssl.trustStorePassword=changeit.
  * All state lives in {@link Store}; run from the project folder (it reads stubs/ccdcapi.p12 and stubs/server/shopdata.json).
  */
 public class ShopService {
@@ -174,6 +175,13 @@ public class ShopService {
                     out = new byte[0];
                 }
                 type = "image/jpeg";
+            } else if (path.startsWith("/merch/app/") && ex.getRequestMethod().equals("GET")) {
+                out = store.apk(path.substring("/merch".length()));
+                if (out == null) {
+                    code = 404;
+                    out = new byte[0];
+                }
+                type = "application/vnd.android.package-archive";
             } else if (path.equals("/validateAndCacheCardInfo.json")) {
                 out = Store.JSON.writeValueAsBytes(store.cardInfo(r.get("cardNo")));
             } else if (path.startsWith("/merch/")) {

@@ -1144,6 +1144,12 @@ class Store {
         return ok(m("forceUpdate", force, "versionNo", u.get("versionNo"), "url", u.get("url"), "versionDesc", u.get("versionDesc")));
     }
 
+    /** The package at the update's url (the app downloads it with GET under /merch): made-up bytes naming its version, or null. */
+    synchronized byte[] apk(String url) {
+        Map<String, Object> u = map(data.get("update"));
+        return url.equals(s(u, "url")) ? ("merchant app " + s(u, "versionNo") + " (stand-in package)\n").getBytes(StandardCharsets.UTF_8) : null;
+    }
+
     private static int compare(String a, String b) {
         String[] x = a.split("\\."), y = b.split("\\.");
         for (int k = 0; k < Math.max(x.length, y.length); k++) {

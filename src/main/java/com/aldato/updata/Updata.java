@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.FileProvider;
@@ -29,8 +30,7 @@ public class Updata {
 
     private String apkUrl;
 
-    @SuppressLint("SdCardPath")
-    private final String savePath = "/sdcard/updateAPK/";
+    private final String savePath = Environment.getExternalStorageDirectory() + "/updateAPK/";
     private final String saveFileName = savePath + "apkName.apk";
 
     private final int DOWNLOADING = 1;
@@ -41,7 +41,6 @@ public class Updata {
     private int progress;
 
     public Updata(Context context) {
-        apkUrl = "http://b.shop.example/merch" + Common.mUpdataBean.getUrl();
         this.mContext = context;
     }
 
@@ -107,6 +106,7 @@ public class Updata {
      * 下载APP
      */
     public void downloadAPK() {
+        apkUrl = "http://b.shop.example/merch" + Common.mUpdataBean.getUrl();
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -261,12 +261,11 @@ public class HMBankSelect extends UMengBaseActivity {
 	private void isHangziConvertPingYin() {
 
 		// Each bank name is turned into pinyin, and its first character upper-cased becomes the
-		// sort letter. Anything outside A–Z is stored as "#". An empty pinyin string would throw
-		// in substring.
+		// sort letter. Anything outside A–Z (or an empty name) is stored as "#".
 		for (int i = 0; i < bankBeans.size(); i++) {
 			String pinyin = mCharacterParser
 					.getSelling(bankBeans.get(i).getBankName());
-			String sortString = pinyin.substring(0, 1).toUpperCase();
+			String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "#";
 			if (sortString.matches("[A-Z]")) {
 				bankBeans.get(i).setSortLetters(sortString.toUpperCase());
 			} else {
