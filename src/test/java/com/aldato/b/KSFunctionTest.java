@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,11 +55,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** KSFunction's four tabs (today's orders, data, history, home) and the screens they open, for an open shop signed in on KSLogin. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +84,7 @@ public class KSFunctionTest {
     @After
     public void close() {
         OldScreens.closeAll();
+        ShadowChoreographer.setPaused(false);
         ShopService.stop();
     }
 
@@ -105,6 +110,15 @@ public class KSFunctionTest {
         row(keys, row).findViewById(keyId).performClick();
     }
 
+    /** Like SignIn.until, but moves the clock a frame at a time (for a paused Choreographer). */
+    private static boolean frames(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(20);
+        }
+        return done.getAsBoolean();
+    }
+
     private static void touch(View v, int action, float x) {
         v.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, 5, 0));
     }
@@ -125,6 +139,8 @@ public class KSFunctionTest {
 
         View order = row(list(orders, R.id.order_list), at);
         Intent info = started(orders, () -> order.findViewById(R.id.order_item_relat1).performClick());
+        // the slide's hint animation loops for good: from here frames run only as frames() moves the clock
+        ShadowChoreographer.setPaused(true);
         // the confirm slide opens an hour (washMinute) after the wash time: not yet for a wash in ten minutes
         Common.mOrder.setWashTime(Calendar.getInstance().getTimeInMillis() + 600_000L);
         KSOrderInfo early = open(info);
@@ -142,12 +158,12 @@ public class KSFunctionTest {
         Dialog finish = ShadowDialog.getLatestDialog();
         finish.findViewById(R.id.dialog_finish_zc).performClick();
         finish.findViewById(R.id.dialog_finish_sure).performClick();
-        assertTrue(SignIn.until(due::isFinishing));
+        assertTrue(frames(due::isFinishing));
         // gone from the local store, and in the history now
         assertTrue(Common.mSQL.isQueryNowOrder().stream().allMatch(s -> s.getOrderList().isEmpty()));
         Common.mLoadHistoryFlag = false;
         TABHistory.isLoadOrder(function, 1);
-        assertTrue(SignIn.until(() -> Common.AHistoryOrder.stream().anyMatch(o -> o.getOrderId() == 2024010100004L)));
+        assertTrue(frames(() -> Common.AHistoryOrder.stream().anyMatch(o -> o.getOrderId() == 2024010100004L)));
     }
 
     /** Job: an offline order entered with KSPlusOrder (plate keyboards, VehicleBrand), kept locally, listed and edited. */
@@ -199,7 +215,7 @@ public class KSFunctionTest {
         assertEquals(4, online.getAdapter().getCount());
         EditText search = history.findViewById(R.id.history_content);
         search.setText("浙A·6B789");
-        search.requestFocus();
+        shadowOf(history).setCurrentFocus(search);   // Robolectric keeps the screen's focus apart from the views'
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(SignIn.until(() -> online.getAdapter().getCount() == 1));
         assertEquals(2024010100002L, (long) Common.AHistoryOrder.get(0).getOrderId());

@@ -116,7 +116,8 @@ public class KSLoginTest {
         ShopService.review("13922223333", "门店名称与执照不符", "shopName");
         approve = open(as("13922223333", "abc123"));
         assertEquals("审核未通过", text(approve, R.id.approve_title));
-        assertEquals("门店名称与执照不符", text(approve, R.id.approve_content));
+        KSApprove refused = approve;   // the reason comes with the entry data the screen asks for on resume
+        assertTrue(SignIn.until(() -> "门店名称与执照不符".equals(text(refused, R.id.approve_content))));
         KSInfo info = open(SignIn.click(approve, R.id.approve_sure));
         assertEquals("老街洗车", text(info, R.id.info_name));
         type(info, R.id.info_name, "老街汽车服务");
