@@ -166,9 +166,7 @@ public class TABData extends Activity{
 		
 		Calendar c = Calendar.getInstance();
 		long date1 = c.getTimeInMillis();
-		// roll changes the day-of-year field without carrying into the year, so on the first day
-		// of the year this moves to the end of the same year instead of the previous day.
-		c.roll(Calendar.DAY_OF_YEAR, -1);
+		c.add(Calendar.DAY_OF_YEAR, -1);
 		long date2 = c.getTimeInMillis();
 		
 		try {
@@ -462,10 +460,9 @@ public class TABData extends Activity{
 		xVals.add(Common.mMonths[1]);
 		
 		Calendar c = Calendar.getInstance();
-		// Both dates come from roll, so they wrap within the current year near January 1.
-		c.roll(Calendar.DAY_OF_YEAR, -1);
+		c.add(Calendar.DAY_OF_YEAR, -1);
 		long date1 = c.getTimeInMillis();
-		c.roll(Calendar.DAY_OF_YEAR, -1);
+		c.add(Calendar.DAY_OF_YEAR, -1);
 		long date2 = c.getTimeInMillis();
 		for (int i = 0; i < Common.ADatas.size(); i++)
 			if(isCompareTime(date1, Common.ADatas.get(i).getStatDate())){
