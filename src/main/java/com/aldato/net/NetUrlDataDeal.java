@@ -118,11 +118,11 @@ public class NetUrlDataDeal implements NetUrlDataInter {
             public void OnAsynSull(String json) {
                 LGResponBean entity = jsonBinder.fromJson(json, LGResponBean.class);
                 if (entity != null && entity.getErrmsg().equals("success")) {
-                    onUserListen.onLogin(true, "", entity.getData().getUser().getApproval());
                     Common.setPFString("sp_userid", entity.getData().getUser().getUserId() + "");
                     Common.setPFString("sp_shopid", entity.getData().getUser().getShopId() + "");
                     Common.setPFString("sp_account", entity.getData().getUser().getAccount());
                     Common.setPFString("sp_shopname", entity.getData().getUser().getShopName());
+                    onUserListen.onLogin(true, "", entity.getData().getUser().getApproval());
                 } else {
                     onUserListen.onLogin(false, entity.getErrmsg(), 0);
                 }
