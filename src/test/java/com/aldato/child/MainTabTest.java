@@ -46,8 +46,7 @@ public class MainTabTest {
     @Before
     public void setUp() throws Exception {
         ShopService.start();
-        ShopService.openShop("13800138000", "abc123", "青桐车坊");
-        main = Robolectric.buildActivity(MainTab.class, SignIn.as("13800138000", "abc123")).setup();
+        main = Robolectric.buildActivity(MainTab.class, SignIn.customersShop()).setup();
     }
 
     @After

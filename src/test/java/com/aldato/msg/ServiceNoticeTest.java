@@ -37,8 +37,7 @@ public class ServiceNoticeTest {
     @Before
     public void setUp() throws Exception {
         ShopService.start();
-        ShopService.openShop("13800138000", "abc123", "青桐车坊");
-        main = SignIn.as("13800138000", "abc123");
+        main = SignIn.customersShop();
     }
 
     @After

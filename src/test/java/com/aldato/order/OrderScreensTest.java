@@ -44,8 +44,7 @@ public class OrderScreensTest {
     @Before
     public void setUp() throws Exception {
         ShopService.start();
-        ShopService.openShop("13800138000", "abc123", "青桐车坊");
-        SignIn.as("13800138000", "abc123");
+        SignIn.customersShop();
     }
 
     @After

@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldato.testing.SignIn;
-import com.example.shopservice.ShopService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,12 +26,11 @@ import java.util.function.BooleanSupplier;
 // Steps the shop owner's page tests share: the shop that owns the customers' data signed in through ALogin, screens
 // opened from the Intent the app starts, bounded waits, texts, toasts and a finger's pull on a list.
 public final class Owner {
-    public static final String PHONE = "13800138000";
+    public static final String PHONE = SignIn.SHOP_PHONE;
 
     /** Answers the Intent of the main tabs ALogin opens. */
     public static Intent signIn() {
-        ShopService.openShop(PHONE, "abc123", "青桐车坊");
-        Intent main = SignIn.as(PHONE, "abc123");
+        Intent main = SignIn.customersShop();
         assertNotNull(main);
         return main;
     }

@@ -14,6 +14,8 @@ import com.aldato.aunify.login.ALogin;
 import com.aldato.b.R;
 import com.aldato.data.db.TokenDBManager;
 
+import com.example.shopservice.ShopService;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -22,6 +24,15 @@ import java.util.function.BooleanSupplier;
 
 // Signs in through the real ALogin against the running ShopService (e.g. seeded by openShop): as() answers the Intent of the screen the approval state routes to, or null when a notice()/toast refused it; click() does the same for any view, open() starts an Intent's screen, close() takes it away, until() runs the main looper (5 s at most).
 public final class SignIn {
+
+    /** The phone of the shop whose customers, orders, cards and comments stubs/server/shopdata.json holds. */
+    public static final String SHOP_PHONE = "13800138000";
+
+    /** Opens that shop in the stand-in (ShopService.openShop) and signs it in: answers what as() answers. */
+    public static Intent customersShop() {
+        ShopService.openShop(SHOP_PHONE, "abc123", "青桐车坊");
+        return as(SHOP_PHONE, "abc123");
+    }
 
     public static Intent as(String account, String password) {
         return on(login(), account, password);

@@ -43,12 +43,11 @@ import java.util.function.BooleanSupplier;
 
 /** Steps the service-tool and vehicle tests share. */
 public final class YuYingSteps {
-    public static final String PHONE = "13800138000", PASSWORD = "abc123";
+    public static final String PHONE = SignIn.SHOP_PHONE;
 
     /** The merchant whose customers stubs/server/shopdata.json holds, shop open, signed in through ALogin. */
     public static void signIn() {
-        ShopService.openShop(PHONE, PASSWORD, "青桐车坊");
-        assertEquals(MainTab.class.getName(), SignIn.as(PHONE, PASSWORD).getComponent().getClassName());
+        assertEquals(MainTab.class.getName(), SignIn.customersShop().getComponent().getClassName());
     }
 
     /** Runs the main looper until done, for at most 20 s (a first image decode on a slow machine takes seconds). */

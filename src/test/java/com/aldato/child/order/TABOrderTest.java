@@ -45,8 +45,7 @@ public class TABOrderTest {
     @Before
     public void setUp() throws Exception {
         ShopService.start();
-        ShopService.openShop("13800138000", "abc123", "青桐车坊");
-        SignIn.as("13800138000", "abc123");
+        SignIn.customersShop();
         screen = Robolectric.buildActivity(TABOrder.class).setup();
     }
 
