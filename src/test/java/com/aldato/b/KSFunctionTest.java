@@ -33,9 +33,6 @@ import com.aldato.tab.TABOrder;
 import com.aldato.testing.SignIn;
 import com.example.shopservice.ShopService;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.obdelin.data.charts.LineChart;
-import com.obdelin.data.charts.PieChart;
-import com.obdelin.data.data.LineData;
 import com.obdelin.history.KSClientInfo;
 import com.obdelin.history.KSHsOrderInfo;
 import com.obdelin.home.KSAbout;
@@ -54,6 +51,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -230,24 +228,29 @@ public class KSFunctionTest {
                 started(client, row(orders, 0)::performClick).getComponent().getClassName());
     }
 
-    /** Job: the data tab draws today's and yesterday's orders by hour, today's finished share, and redraws on a tap. */
+    /** Job: the data tab draws today's and yesterday's orders by hour, today's finished share and the days' bars, and redraws on a tap. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void dataTabDrawsTheStats() throws Exception {
         TABData data = tab("DATA_TAB");
-        LineChart line = data.findViewById(R.id.chart_line_chart);
-        // yesterday's order at 09:00 and today's at 15:00: both hours stay in the drawn window
-        assertEquals(List.of("9", "10", "11", "12", "13", "14", "15"), line.getData().getXVals());
-        assertEquals(1f, line.getData().getDataSets().get(0).getYVals().get(6).getVal(), 0f);
+        int blue = data.getColor(R.color.ks60c9f9), orange = data.getColor(R.color.ksea8157);
+        // yesterday's order (orange) at 09:00 and today's (blue) at 15:00: the hours drawn run from 9 to 15, so each
+        // line peaks at one end
+        View line = data.findViewById(R.id.chart_line_chart);
+        assertTrue(SignIn.shows(line, orange, 0, 0, .2f, .2f) && SignIn.shows(line, blue, .8f, 0, 1, .2f));
         assertEquals("1", text(data, R.id.chart_line_today_sum));
         assertEquals("1", text(data, R.id.chart_line_yestday_sum));
-        PieChart pie = data.findViewById(R.id.chart_pie_chart);
-        assertEquals(0f, pie.getData().getDataSets().get(0).getYVals().get(0).getVal(), 0f);   // none finished yet
+        // none of today's orders is finished yet: the unfinished share (orange) fills the pie
+        View pie = data.findViewById(R.id.chart_pie_chart);
+        assertTrue(SignIn.shows(pie, orange) && !SignIn.shows(pie, blue));
+        // bars: today's busiest hour in dark grey; yesterday's one order, the day before's none
+        assertTrue(SignIn.shows(data.findViewById(R.id.data_chart_bar), 0xFF808080));
+        assertTrue(SignIn.shows(data.findViewById(R.id.view_chart_chart_onlien), blue));
 
         // the tab's button reloads the stats and draws them again, counting afresh
-        LineData drawn = line.getData();
+        ((TextView) data.findViewById(R.id.chart_line_today_sum)).setText("");
         function.findViewById(R.id.function_data).performClick();
-        assertTrue(SignIn.until(() -> line.getData() != drawn));
-        assertEquals("1", text(data, R.id.chart_line_today_sum));
+        assertTrue(SignIn.until(() -> "1".equals(text(data, R.id.chart_line_today_sum))));
     }
 
     /** Job: the home tab's shop figures, its bills, comments and rest days, and the help, about and feedback screens. */

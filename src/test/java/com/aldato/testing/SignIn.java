@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -84,6 +87,32 @@ public final class SignIn {
         Dialog d = ShadowDialog.getLatestDialog();
         TextView t = d == null || !d.isShowing() ? null : (TextView) d.findViewById(R.id.dialog_head_content);
         return t == null ? null : t.getText().toString();
+    }
+
+    public static boolean shows(View v, int colour) {
+        return shows(v, colour, 0, 0, 1, 1);
+    }
+
+    /**
+     * Whether the view, drawn (laid out at 480x240 first where its screen hides it), shows the colour within the part
+     * given in fractions of its width and height. The test draws for real under @GraphicsMode(NATIVE).
+     */
+    public static boolean shows(View v, int colour, float left, float top, float right, float bottom) {
+        if (v.getWidth() == 0) {
+            v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
+            v.layout(0, 0, 480, 240);
+        }
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        for (int x = (int) (left * b.getWidth()); x < right * b.getWidth(); x++) {
+            for (int y = (int) (top * b.getHeight()); y < bottom * b.getHeight(); y++) {
+                if (b.getPixel(x, y) == colour) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public static boolean until(BooleanSupplier done) {

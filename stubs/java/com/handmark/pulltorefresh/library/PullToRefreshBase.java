@@ -112,10 +112,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private final int mTouchSlop;
 	private final int mPullDistance;
 
-	public PullToRefreshBase(Context context) {
-		this(context, null);
-	}
-
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
@@ -152,14 +148,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		mCurrentMode = mode == Mode.BOTH ? Mode.PULL_FROM_START : mode;
 	}
 
-	public final Mode getMode() {
-		return mMode;
-	}
-
-	public final Mode getCurrentMode() {
-		return mCurrentMode;
-	}
-
 	public final void setOnRefreshListener(OnRefreshListener<T> listener) {
 		mOnRefreshListener = listener;
 	}
@@ -173,10 +161,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public final boolean isHeaderShown() {
 		return mCurrentMode == Mode.PULL_FROM_START;
-	}
-
-	public final boolean isFooterShown() {
-		return mCurrentMode == Mode.PULL_FROM_END;
 	}
 
 	public final boolean isRefreshing() {

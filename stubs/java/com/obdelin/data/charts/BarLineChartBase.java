@@ -1,6 +1,6 @@
 /*
  * Stand-in for the older charting library's bar/line chart base (com.obdelin.data, not served):
- * keeps the axes and settings it is given and draws nothing.
+ * keeps the axes and settings it is given; the axes are not drawn.
  */
 package com.obdelin.data.charts;
 
@@ -23,16 +23,8 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
     protected boolean mScaleEnabled = true;
     protected boolean mHighlightPerDragEnabled = true;
 
-    public BarLineChartBase(Context context) {
-        super(context);
-    }
-
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BarLineChartBase(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public XAxis getXAxis() {

@@ -1,14 +1,22 @@
 /*
  * Stand-in for the older charting library's PieChart (com.obdelin.data, not served): a plain View
- * that keeps its data and settings and draws nothing.
+ * that keeps its data and settings and draws the entries of its data set as filled slices in
+ * proportion, in their colours, from the rotation angle on.
  */
 package com.obdelin.data.charts;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
+import com.obdelin.data.data.Entry;
 import com.obdelin.data.data.PieData;
+import com.obdelin.data.data.PieDataSet;
+
+import java.util.List;
 
 public class PieChart extends Chart<PieData> {
 
@@ -27,16 +35,8 @@ public class PieChart extends Chart<PieData> {
     private int mCenterTextColor;
     private float mCenterTextSize;
 
-    public PieChart(Context context) {
-        super(context);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PieChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setUsePercentValues(boolean enabled) {
@@ -83,10 +83,6 @@ public class PieChart extends Chart<PieData> {
         mCenterText = text;
     }
 
-    public String getCenterText() {
-        return mCenterText;
-    }
-
     public void setCenterTextTypeface(Typeface t) {
         mCenterTextTypeface = t;
     }
@@ -97,5 +93,27 @@ public class PieChart extends Chart<PieData> {
 
     public void setCenterTextSize(float size) {
         mCenterTextSize = size;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (mData == null) {
+            return;
+        }
+        PieDataSet set = mData.getDataSets().get(0);
+        List<Entry> entries = set.getYVals();
+        float total = 0;
+        for (Entry e : entries) {
+            total += e.getVal();
+        }
+        float size = Math.min(getWidth(), getHeight()), angle = mRotationAngle;
+        RectF box = new RectF((getWidth() - size) / 2, (getHeight() - size) / 2, (getWidth() + size) / 2, (getHeight() + size) / 2);
+        mPaint.setStyle(Paint.Style.FILL);
+        for (int i = 0; i < entries.size(); i++) {
+            float sweep = 360 * entries.get(i).getVal() / total;
+            mPaint.setColor(set.getColor(i));
+            canvas.drawArc(box, angle, sweep, true, mPaint);
+            angle += sweep;
+        }
     }
 }

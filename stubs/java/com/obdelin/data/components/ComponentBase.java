@@ -19,10 +19,6 @@ public abstract class ComponentBase {
         mEnabled = enabled;
     }
 
-    public boolean isEnabled() {
-        return mEnabled;
-    }
-
     public void setTypeface(Typeface tf) {
         mTypeface = tf;
     }

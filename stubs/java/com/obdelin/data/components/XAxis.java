@@ -16,10 +16,6 @@ public class XAxis extends AxisBase {
         mPosition = pos;
     }
 
-    public XAxisPosition getPosition() {
-        return mPosition;
-    }
-
     public void setSpaceBetweenLabels(int space) {
         mSpaceBetweenLabels = space;
     }

@@ -28,10 +28,6 @@ public class YAxis extends AxisBase {
         mValueFormatter = f;
     }
 
-    public ValueFormatter getValueFormatter() {
-        return mValueFormatter;
-    }
-
     public void setPosition(YAxisLabelPosition pos) {
         mPosition = pos;
     }

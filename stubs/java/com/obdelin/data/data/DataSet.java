@@ -23,14 +23,6 @@ public abstract class DataSet<T extends Entry> {
         return mYVals;
     }
 
-    public int getEntryCount() {
-        return mYVals.size();
-    }
-
-    public String getLabel() {
-        return mLabel;
-    }
-
     public void setColor(int color) {
         mColors = new ArrayList<Integer>();
         mColors.add(color);
@@ -47,8 +39,9 @@ public abstract class DataSet<T extends Entry> {
         mColors = colors;
     }
 
-    public List<Integer> getColors() {
-        return mColors;
+    /** The colour of the entry at index, the colours taken in turn. */
+    public int getColor(int index) {
+        return mColors.get(index % mColors.size());
     }
 
     public void setDrawValues(boolean enabled) {

@@ -14,10 +14,6 @@ public class ZxingConfig implements Serializable {
     private boolean showbottomLayout = true;
     private String sBottomText;
 
-    public boolean isDecodeBarCode() {
-        return decodeBarCode;
-    }
-
     public void setDecodeBarCode(boolean decodeBarCode) {
         this.decodeBarCode = decodeBarCode;
     }
@@ -28,10 +24,6 @@ public class ZxingConfig implements Serializable {
 
     public void setScanLineColor(int scanLineColor) {
         this.scanLineColor = scanLineColor;
-    }
-
-    public boolean isShowbottomLayout() {
-        return showbottomLayout;
     }
 
     public void setShowbottomLayout(boolean showbottomLayout) {

@@ -1,11 +1,16 @@
 /*
- * Stand-in for MPAndroidChart's com.github.mikephil.charting.charts.LineChart (not served): a chart
- * is a renderer, so this is a plain View that keeps the data and settings it is given, the members
- * the project calls only, and draws nothing.
+ * Stand-in for MPAndroidChart's com.github.mikephil.charting.charts.LineChart (not served): a plain
+ * View that keeps the data and settings it is given, the members the project calls only, and draws
+ * each data set as its points joined in the set's colour, scaled to the view; no axes, labels,
+ * legend, touch or animation.
  */
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -13,10 +18,11 @@ import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-public class LineChart extends View implements LineDataProvider {
+public class LineChart extends View {
 
     private final Description mDescription = new Description();
     private final Legend mLegend = new Legend();
@@ -30,10 +36,7 @@ public class LineChart extends View implements LineDataProvider {
     private boolean mPinchZoom;
     private boolean mDrawGridBackground;
     private int mAnimateXMillis;
-
-    public LineChart(Context context) {
-        super(context);
-    }
+    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -63,10 +66,6 @@ public class LineChart extends View implements LineDataProvider {
         mTouchEnabled = enabled;
     }
 
-    public boolean isTouchEnabled() {
-        return mTouchEnabled;
-    }
-
     public void setDrawGridBackground(boolean enabled) {
         mDrawGridBackground = enabled;
     }
@@ -75,23 +74,15 @@ public class LineChart extends View implements LineDataProvider {
         mDragEnabled = enabled;
     }
 
-    public boolean isDragEnabled() {
-        return mDragEnabled;
-    }
-
     public void setScaleEnabled(boolean enabled) {
         mScaleEnabled = enabled;
-    }
-
-    public boolean isScaleEnabled() {
-        return mScaleEnabled;
     }
 
     public void setPinchZoom(boolean enabled) {
         mPinchZoom = enabled;
     }
 
-    /** Nothing is drawn; the duration is only kept. */
+    /** Nothing is animated; the duration is only kept. */
     public void animateX(int durationMillis) {
         mAnimateXMillis = durationMillis;
     }
@@ -105,13 +96,48 @@ public class LineChart extends View implements LineDataProvider {
         return mData;
     }
 
-    @Override
-    public LineData getLineData() {
-        return mData;
-    }
-
     /** Lets the chart take in changed data: here only a redraw request. */
     public void notifyDataSetChanged() {
         invalidate();
+    }
+
+    /** Each set's entries joined in order, the x and y range of all entries filling the view. */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (mData == null) {
+            return;
+        }
+        RectF range = null;
+        for (ILineDataSet set : mData.getDataSets()) {
+            for (int i = 0; i < set.getEntryCount(); i++) {
+                Entry e = set.getEntryForIndex(i);
+                if (range == null) {
+                    range = new RectF(e.getX(), e.getY(), e.getX(), e.getY());
+                }
+                range.union(e.getX(), e.getY());
+            }
+        }
+        if (range == null) {
+            return;
+        }
+        float line = 3 * getResources().getDisplayMetrics().density;
+        float w = (getWidth() - 2 * line) / Math.max(range.width(), 1e-6f);
+        float h = (getHeight() - 2 * line) / Math.max(range.height(), 1e-6f);
+        mPaint.setStyle(Paint.Style.STROKE);
+        mPaint.setStrokeWidth(line);
+        for (ILineDataSet set : mData.getDataSets()) {
+            Path path = new Path();
+            for (int i = 0; i < set.getEntryCount(); i++) {
+                Entry e = set.getEntryForIndex(i);
+                float x = line + (e.getX() - range.left) * w, y = getHeight() - line - (e.getY() - range.top) * h;
+                if (i == 0) {
+                    path.moveTo(x, y);
+                } else {
+                    path.lineTo(x, y);
+                }
+            }
+            mPaint.setColor(set.getColor());
+            canvas.drawPath(path, mPaint);
+        }
     }
 }

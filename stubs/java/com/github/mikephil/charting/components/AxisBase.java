@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart's AxisBase (not served): keeps the axis range and limit lines the
- * project sets; grid styling is not drawn.
+ * project sets; axes are not drawn.
  */
 package com.github.mikephil.charting.components;
 
@@ -25,16 +25,8 @@ public abstract class AxisBase extends ComponentBase {
         mLimitLines.add(l);
     }
 
-    public List<LimitLine> getLimitLines() {
-        return mLimitLines;
-    }
-
     public void setAxisMaximum(float max) {
         mAxisMaximum = max;
-    }
-
-    public float getAxisMaximum() {
-        return mAxisMaximum;
     }
 
     public void setAxisMinimum(float min) {

@@ -1,5 +1,6 @@
 /*
- * Stand-in for MPAndroidChart's Legend (not served): keeps the alignment and form the project sets.
+ * Stand-in for MPAndroidChart's Legend (not served): keeps the alignment and form the project sets;
+ * not drawn.
  */
 package com.github.mikephil.charting.components;
 
@@ -25,23 +26,11 @@ public class Legend extends ComponentBase {
         mForm = form;
     }
 
-    public LegendForm getForm() {
-        return mForm;
-    }
-
     public void setHorizontalAlignment(LegendHorizontalAlignment value) {
         mHorizontalAlignment = value;
     }
 
-    public LegendHorizontalAlignment getHorizontalAlignment() {
-        return mHorizontalAlignment;
-    }
-
     public void setVerticalAlignment(LegendVerticalAlignment value) {
         mVerticalAlignment = value;
-    }
-
-    public LegendVerticalAlignment getVerticalAlignment() {
-        return mVerticalAlignment;
     }
 }

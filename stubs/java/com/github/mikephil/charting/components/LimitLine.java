@@ -1,6 +1,6 @@
 /*
- * Stand-in for MPAndroidChart's LimitLine (not served): a labelled line at a value; styling is not
- * drawn.
+ * Stand-in for MPAndroidChart's LimitLine (not served): a labelled line at a value, kept as given;
+ * not drawn.
  */
 package com.github.mikephil.charting.components;
 
@@ -19,14 +19,6 @@ public class LimitLine extends ComponentBase {
         mLabel = label;
     }
 
-    public float getLimit() {
-        return mLimit;
-    }
-
-    public String getLabel() {
-        return mLabel;
-    }
-
     public void setLineWidth(float width) {
     }
 
@@ -38,9 +30,5 @@ public class LimitLine extends ComponentBase {
 
     public void setLabelPosition(LimitLabelPosition pos) {
         mLabelPosition = pos;
-    }
-
-    public LimitLabelPosition getLabelPosition() {
-        return mLabelPosition;
     }
 }

@@ -31,7 +31,7 @@ public class LineData {
         return mDataSets.get(index);
     }
 
-    /** Bounds would be computed here for drawing; nothing is drawn. */
+    /** The chart takes the bounds from the entries as it draws: nothing to work out here. */
     public void notifyDataChanged() {
     }
 }

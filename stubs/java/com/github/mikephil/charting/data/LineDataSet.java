@@ -1,6 +1,6 @@
 /*
- * Stand-in for MPAndroidChart's LineDataSet (not served): the points and label of one line, kept
- * as given, with the few settings that are read back; pure styling is not drawn.
+ * Stand-in for MPAndroidChart's LineDataSet (not served): the points, label and settings of one line,
+ * kept as given; the chart draws the points in the set's colour, the other styling is not drawn.
  */
 package com.github.mikephil.charting.data;
 
@@ -33,15 +33,6 @@ public class LineDataSet implements ILineDataSet {
         mValues = values;
     }
 
-    public List<Entry> getValues() {
-        return mValues;
-    }
-
-    @Override
-    public String getLabel() {
-        return mLabel;
-    }
-
     @Override
     public int getEntryCount() {
         return mValues == null ? 0 : mValues.size();
@@ -59,14 +50,11 @@ public class LineDataSet implements ILineDataSet {
         mMode = mode;
     }
 
-    public Mode getMode() {
-        return mMode;
-    }
-
     public void setColor(int color) {
         mColor = color;
     }
 
+    @Override
     public int getColor() {
         return mColor;
     }
@@ -75,16 +63,8 @@ public class LineDataSet implements ILineDataSet {
         mDrawFilled = filled;
     }
 
-    public boolean isDrawFilledEnabled() {
-        return mDrawFilled;
-    }
-
     public void setFillFormatter(IFillFormatter formatter) {
         mFillFormatter = formatter;
-    }
-
-    public IFillFormatter getFillFormatter() {
-        return mFillFormatter;
     }
 
     public void setDrawIcons(boolean enabled) {
