@@ -26,10 +26,11 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the merchant app's backend (b.shopservice.example / b.merchant.example / b.shop.example, the paths under
- * /merch/, the update's package under /merch/app/ and the uploaded images under /zmu/img/) and for Alipay's bank-card
- * check (https://ccdcapi.alipay.com). Listens on 127.0.0.1 ports 80 and 443; the app's JVM reaches it through
- * -Djdk.net.hosts.file=stubs/hosts and trusts its certificate through -Djavax.net.ssl.trustStore=stubs/ccdcapi.p12
- * -Djavax.net.ssl.trustStorePassword=changeit.
+ * /merch/, the update's package under /merch/app/; the images, uploaded or seeded from stubs/server/img, under /zmu/img/
+ * and, on these and images.example / img.example / shop.example / b.example, /img/, /app/img/, /goods/img/, /shop/img/)
+ * and for Alipay's bank-card check (https://ccdcapi.alipay.com). Listens on 127.0.0.1 ports 80 and 443; the app's JVM
+ * reaches it through -Djdk.net.hosts.file=stubs/hosts and trusts its certificate through
+ * -Djavax.net.ssl.trustStore=stubs/ccdcapi.p12 -Djavax.net.ssl.trustStorePassword=changeit.
  * All state lives in {@link Store}; run from the project folder (it reads stubs/ccdcapi.p12 and stubs/server/shopdata.json).
  */
 public class ShopService {
@@ -37,6 +38,8 @@ public class ShopService {
     static final String KEYSTORE = "stubs/ccdcapi.p12";
     static final String KEYSTORE_PASSWORD = "changeit"; // password of stubs/ccdcapi.p12 (store and key)
     static final String DATA = "stubs/server/shopdata.json";
+    /** The paths the screens load pictures from, on any of the hosts: each answers from the one image store. */
+    static final List<String> IMAGES = List.of("/zmu/img/", "/img/", "/app/img/", "/goods/img/", "/shop/img/");
 
     private static HttpServer http;
     private static HttpsServer https;
@@ -168,8 +171,9 @@ public class ShopService {
         try {
             Req r = read(ex);
             String path = r.path;
-            if (path.startsWith("/zmu/img/") && ex.getRequestMethod().equals("GET")) {
-                out = store.image(path.substring("/zmu/img/".length()));
+            String img = IMAGES.stream().filter(path::startsWith).findFirst().orElse(null);
+            if (img != null && ex.getRequestMethod().equals("GET")) {
+                out = store.image(path.substring(img.length()));
                 if (out == null) {
                     code = 404;
                     out = new byte[0];

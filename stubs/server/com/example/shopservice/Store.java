@@ -12,6 +12,8 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.ParseException;
@@ -32,11 +34,13 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 /**
  * State and answers of the backend stand-in (see {@link ShopService}): merchants and their shops, SMS codes, sessions,
  * goods, cards, orders, bills, messages and uploaded images, all in memory. Customers with their orders, cards and
- * comments, and the platform's texts, notices, banks and service catalogue come from stubs/server/shopdata.json.
+ * comments, the shop's own goods, and the platform's texts, notices, banks and service catalogue come from
+ * stubs/server/shopdata.json, the pictures it names from stubs/server/img.
  * Each answer carries exactly the keys the app's bean for that path reads.
  */
 class Store {
@@ -98,6 +102,12 @@ class Store {
             Map<String, Object> o = find(orders, "orderId", s(c, "orderId"));
             c.put("shopPhone", o.get("shopPhone"));
             c.put("userId", o.get("userId"));
+        }
+        Path img = new File(dataFile).toPath().resolveSibling("img"); // the pictures the data names, under those names
+        try (Stream<Path> files = Files.walk(img)) {
+            for (Path f : files.filter(Files::isRegularFile).collect(Collectors.toList())) {
+                images.put(img.relativize(f).toString(), Files.readAllBytes(f));
+            }
         }
     }
 

@@ -68,6 +68,10 @@ public class MainTabTest {
             return notices.size() == 2;
         }));
         assertEquals(Set.of("商家服务协议更新", "春节营业通知"), Set.copyOf(notices));
+        // the promotion picture the stand-in holds pops up; closed before the dialogs below
+        assertTrue(SignIn.until(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_lab_close) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_lab_close).performClick();
 
         // four tabs, each on its own screen, the home tab first
         ShadowTabHost host = Shadow.extract(tab.getTabHost());

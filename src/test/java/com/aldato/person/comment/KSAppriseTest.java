@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.aldato.b.R;
@@ -48,6 +49,8 @@ public class KSAppriseTest {
         assertEquals("137****4321", text(newest, R.id.apprise_item_phone));
         assertEquals("效果不错，就是等得有点久。", text(newest, R.id.apprise_item_txt_content));
         assertEquals(View.VISIBLE, newest.findViewById(R.id.apprise_item_lin_2).getVisibility());
+        ImageView picture = newest.findViewById(R.id.apprise_item_img_photo1).findViewById(R.id.view_img_load_img_show);
+        await(() -> picture.getDrawable() != null); // its picture, loaded from the stand-in
         View older = row(list, 2);
         assertEquals("139****5678", text(older, R.id.apprise_item_phone));
         assertEquals(View.GONE, older.findViewById(R.id.apprise_item_lin_2).getVisibility()); // no pictures

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.aldato.album.imageattr.ImageFloder;
 import com.aldato.album.reuslt.GrildBitmap;
@@ -102,6 +103,7 @@ public class ShopProfileTest {
         TABPersonal back = open(TABPersonal.class);
         await(() -> back.findViewById(R.id.home_shop_img_1).getTag() != null);
         assertEquals(first.getUploadName(), ((ImageFloder) back.findViewById(R.id.home_shop_img_1).getTag()).getUploadName());
+        await(() -> ((ImageView) back.findViewById(R.id.home_shop_img_1)).getDrawable() != null); // the photo shows
         assertEquals(second.getUploadName(), ((ImageFloder) back.findViewById(R.id.home_shop_img_2).getTag()).getUploadName());
         assertEquals(View.VISIBLE, back.findViewById(R.id.home_shop_img_3).getVisibility()); // the add button
         assertEquals(View.INVISIBLE, back.findViewById(R.id.home_shop_img_4).getVisibility());
