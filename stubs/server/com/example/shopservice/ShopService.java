@@ -117,6 +117,14 @@ public class ShopService {
     }
 
     /**
+     * A customer cancels a booked order still waiting for service: it is closed (35), and the push channel its shop
+     * bound at login gets a message {"type":"order:cancel","carNumber":...,"serveTime":"yyyy.MM.dd  HH:mm-HH:mm"}.
+     */
+    public static void cancelOrder(String orderId) throws IOException {
+        store.cancelOrder(orderId);
+    }
+
+    /**
      * A merchant who finished registration earlier: shop passed review and open (approval 30), with the shop data
      * registration fills; for tests that begin after registration. Answers the user id.
      */

@@ -1,5 +1,6 @@
 package com.example.shopservice;
 
+import com.baidu.android.pushservice.PushManager;
 import com.example.shopservice.ShopService.Fail;
 import com.example.shopservice.ShopService.Req;
 import com.fasterxml.jackson.annotation.JsonInclude;
@@ -59,6 +60,7 @@ class Store {
         String openTime = "09:00:00", closeTime = "18:00:00", shopPhone, shopImages, shopLevel;
         int washSpace;
         String bank, bankName, bankAccount, bankUserName, wxOpenId, alipayUserId;
+        String channelId; // the push channel the app bound, sent at login
         final Map<String, Map<String, Object>> serves = new HashMap<>(); // catalogue goodsId -> offShelf and sku prices
         final Map<String, Integer> rest = new HashMap<>();              // "day@ms", "am@ms", "pm@ms", "hour@ms" -> restType
         final Set<String> agreed = new HashSet<>();                     // notices agreed to
@@ -446,6 +448,7 @@ class Store {
         failIf(me == null, "该账号未注册");
         failIf(!me.password.equals(r.get("password")), "密码错误");
         me.session = r.newSession = random(32);
+        me.channelId = r.get("channelId");
         return ok(m("user", m("userId", me.userId, "shopId", me.shopId, "account", me.phone, "shopName", me.shopName, "approval", me.approval)));
     }
 
@@ -965,6 +968,21 @@ class Store {
         ((List<Map<String, Object>>) o.get("items")).forEach(x -> x.put("state", 30));
         msg(byPhone(s(o, "shopPhone")), "订单已支付", "订单" + o.get("orderId") + "已支付¥" + o.get("totalPrice"));
         return s(o, "orderId");
+    }
+
+    /** See {@link ShopService#cancelOrder}: the order is closed and its shop told on the push channel it bound. */
+    @SuppressWarnings("unchecked")
+    synchronized void cancelOrder(String orderId) throws IOException {
+        Map<String, Object> o = find(orders, "orderId", orderId);
+        if (o == null || i(o, "state") != 20) {
+            throw new IllegalStateException("no order waits for service with id " + orderId);
+        }
+        o.put("state", 35);
+        ((List<Map<String, Object>>) o.get("items")).forEach(x -> x.put("state", 35));
+        String time = new SimpleDateFormat("yyyy.MM.dd  HH:mm").format(t(o, "serveTime"))
+                + new SimpleDateFormat("-HH:mm").format(t(o, "endServeTime"));
+        PushManager.pushMsgToSingleDevice(byPhone(s(o, "shopPhone")).channelId,
+                JSON.writeValueAsString(m("type", "order:cancel", "carNumber", o.get("carNumber"), "serveTime", time)));
     }
 
     /** A customer's card shown as a QR code (cardId and a one-time token) pays one service: it becomes a settled order. */

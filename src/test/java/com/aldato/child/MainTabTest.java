@@ -33,7 +33,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Set;
 
@@ -118,5 +120,19 @@ public class MainTabTest {
         // logging out elsewhere closes the main screen
         EventBus.getDefault().post(new MainTabBus("destroy", null, null));
         assertTrue(tab.isFinishing());
+    }
+
+    /** Job 1: a customer cancels today's 15:00 order; the push message shows its car and time until 确定. */
+    @Test
+    public void cancelledOrderArrivesByPush() throws Exception {
+        ShopService.cancelOrder("2024010100004");
+        Dialog[] notice = new Dialog[1];
+        assertTrue(SignIn.until(() -> (notice[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.findViewById(R.id.cancel_notice_btn_ok) != null).findFirst().orElse(null)) != null));
+        assertEquals("车牌 :  浙A·12345", ((TextView) notice[0].findViewById(R.id.cancel_notice_txt_carnumber)).getText().toString());
+        assertEquals("服务时间 :  " + new SimpleDateFormat("yyyy.MM.dd").format(new Date()) + "  15:00-16:00",
+                ((TextView) notice[0].findViewById(R.id.cancel_notice_txt_time)).getText().toString());
+        notice[0].findViewById(R.id.cancel_notice_btn_ok).performClick();
+        assertFalse(notice[0].isShowing());
     }
 }

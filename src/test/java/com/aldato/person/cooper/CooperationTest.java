@@ -12,12 +12,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.aldato.aunify.rg.protocol.RGRegisterTest;
 import com.aldato.b.R;
 import com.aldato.child.MainTab;
 import com.aldato.msg.ServiceNotice;
@@ -26,6 +29,8 @@ import com.aldato.person.compact.CompactList;
 import com.aldato.person.compact.ServerCompact;
 import com.aldato.testing.SignIn;
 import com.example.shopservice.ShopService;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.widget.view.select.CooperSelectWidget;
 
 import org.junit.After;
@@ -33,7 +38,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -85,6 +93,28 @@ public class CooperationTest {
         ServerCompact compact = next(compacts, ServerCompact.class);
         await(() -> text(compact, R.id.compact_download_content).startsWith("平台佣金规则已更新"));
         assertEquals(View.GONE, compact.findViewById(R.id.compact_next).getVisibility());
+    }
+
+    /** Job 5: ServerCompact's download writes the contract to a PDF, closes the wait dialog and offers the file to share. */
+    @Test
+    public void contractIsDownloadedAsPdf() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        RGRegisterTest.register("13900000015"); // signs the entry contract, which has "20%" and "80%" in it
+        CompactList compacts = open(CompactList.class);
+        LinearLayout rows = compacts.findViewById(R.id.tab_home_compact_lin);
+        await(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        ServerCompact compact = next(compacts, ServerCompact.class);
+        await(() -> text(compact, R.id.compact_download_content).contains("80%"));
+        compact.findViewById(R.id.compact_download).performClick();
+        Intent[] chooser = new Intent[1];
+        await(() -> (chooser[0] = shadowOf(compact).getNextStartedActivity()) != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Intent share = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", share.getType());
+        File pdf = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        String written = new PdfTextExtractor(new PdfReader(pdf.getPath())).getTextFromPage(1);
+        assertTrue(written, written.contains("20%") && written.contains("80%"));
     }
 
     /** Job 5: services opened and priced on CooperatList (the price dialog) are saved through serve/edit and read back. */

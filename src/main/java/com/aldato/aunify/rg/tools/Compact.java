@@ -14,8 +14,18 @@ import android.widget.TextView;
 import com.aldato.b.R;
 import com.aldato.data.Common;
 import com.aldato.jsonbean.rg.RGCompact;
+import com.aldato.net.NetTool;
 
+import com.lowagie.text.Document;
+import com.lowagie.text.Font;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfWriter;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 
 public class Compact {
 
@@ -45,7 +55,13 @@ public class Compact {
 			String path) {
 		mListen = listen;
 		deleteFile();
-
+		try {
+			setServerPdf(path);
+			mListen.OnCompanyCompact(true);
+		} catch (Exception e) {
+			e.printStackTrace();
+			mListen.OnCompanyCompact(false);
+		}
 	}
 
 	/**
@@ -743,7 +759,18 @@ public class Compact {
 	}
 
 	public void setServerPdf(String path) throws Exception {
-
+		// 字体：应用自带的 pf_j.ttf
+		InputStream in = mCnt.getAssets().open("pf_j.ttf");
+		ByteArrayOutputStream ttf = new ByteArrayOutputStream();
+		NetTool.copy(in, ttf);
+		in.close();
+		BaseFont font = BaseFont.createFont("pf_j.ttf", BaseFont.IDENTITY_H,
+				BaseFont.EMBEDDED, true, ttf.toByteArray(), null);
+		Document document = new Document();
+		PdfWriter.getInstance(document, new FileOutputStream(getStorageServerDirectory()));
+		document.open();
+		document.add(new Paragraph(path, new Font(font, 12)));
+		document.close();
 	}
 
 	/**
