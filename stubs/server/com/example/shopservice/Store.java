@@ -87,8 +87,8 @@ class Store {
     final Set<String> tokens = new HashSet<>();              // device tokens given by getToken
     final Map<String, String> orderTokens = new HashMap<>(); // QR token of an unpaid order -> orderId
     final Map<String, byte[]> images = new HashMap<>();
-    final List<Map<String, Object>> orders, cards, comments, customers;
-    final List<Map<String, Object>> goods = new ArrayList<>(), draws = new ArrayList<>(), feedback = new ArrayList<>();
+    final List<Map<String, Object>> orders, cards, comments, customers, goods;
+    final List<Map<String, Object>> draws = new ArrayList<>(), feedback = new ArrayList<>();
     final List<Map<String, Object>> offline = new ArrayList<>(); // orders the older app entered by hand (order/offline/add)
     final long start = System.currentTimeMillis();
     long nextUser = 10001, nextShop = 20001, seq = 1;
@@ -100,6 +100,7 @@ class Store {
         cards = times(list(data.get("cards")));
         comments = times(list(data.get("comments")));
         customers = list(data.get("customers"));
+        goods = times(list(data.get("goods")));
         for (Map<String, Object> c : comments) { // a comment belongs to the shop and customer of its order
             Map<String, Object> o = find(orders, "orderId", s(c, "orderId"));
             c.put("shopPhone", o.get("shopPhone"));
@@ -196,8 +197,10 @@ class Store {
                 return ok(serves(me));
             case "serve/edit":
                 return serveEdit(me, r);
-            case "cont":
-                return ok(m("conts", me.conts.stream().map(Store::cont).collect(Collectors.toList()), "prompt", "合同已到期，请重新签署"));
+            case "cont": {
+                List<Map<String, Object>> l = me.conts.stream().map(Store::cont).collect(Collectors.toList());
+                return ok(m("conts", l, "prompt", l.stream().anyMatch(c -> i(c, "overdue") == 1) ? "合同已到期，请重新签署" : null));
+            }
             case "cont/detail": {
                 Map<String, Object> c = find(me.conts, "contId", r.get("contId"));
                 failIf(c == null, "合同不存在");
@@ -566,6 +569,7 @@ class Store {
             failIf(v.stream().anyMatch(x -> x == null || x.trim().isEmpty()), "请填写完整的门店信息");
             double lon = dbl(r.get("longitude"), "门店位置有误"), lat = dbl(r.get("latitude"), "门店位置有误");
             failIf(Math.abs(lon) > 180 || Math.abs(lat) > 90, "门店位置有误");
+            shopEdit(me, r); // the older app's shop information carries the shop's telephone
             me.companyName = v.get(0);
             me.shopName = v.get(1);
             me.area = v.get(2);
@@ -583,11 +587,13 @@ class Store {
             me.licenseImg = v[0];
             me.idcardFrontImg = v[1];
             me.idcardBackImg = v[2];
+        } else {
+            throw new Fail("提交步骤有误");
+        }
+        if (step.equals("3") || step.equals("2") && r.get("phone") != null) { // the older app has no documents step
             me.approval = 3;
             me.remark = me.remarkData = null;
             msg(me, "资料已提交", "入驻资料已提交，平台将在1-3个工作日内完成审核");
-        } else {
-            throw new Fail("提交步骤有误");
         }
         return ok(enterData(me));
     }
@@ -835,13 +841,14 @@ class Store {
     // ------------------------------------------------------------------ opening times
 
     /**
-     * Today and the next two days, each split into am/pm and its opening hours. A slot rests (restType 1) when it was
-     * set so, else as the part it belongs to; setting a day or a half day clears the settings inside it.
+     * Today and the next four days (the older rest-day screen offers the last three), each split into am/pm and its
+     * opening hours. A slot rests (restType 1) when it was set so, else as the part it belongs to; setting a day or a
+     * half day clears the settings inside it.
      */
     private List<Map<String, Object>> times(Merchant me) {
         List<Map<String, Object>> days = new ArrayList<>();
         LocalTime open = time(me.openTime), close = time(me.closeTime);
-        for (int d = 0; d < 3; d++) {
+        for (int d = 0; d < 5; d++) {
             long day = today() + d * DAY;
             int dayRest = me.rest.getOrDefault("day@" + day, 0);
             List<Map<String, Object>> halves = new ArrayList<>();
@@ -876,7 +883,7 @@ class Store {
             throw new Fail("时间格式有误");
         }
         long day = LocalDate.ofInstant(Instant.ofEpochMilli(t), ZoneId.systemDefault()).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
-        failIf(day < today() || day > today() + 2 * DAY, "只能设置今天起三天内的营业时间");
+        failIf(day < today() || day > today() + 4 * DAY, "只能设置今天起五天内的营业时间");
         failIf(!List.of("day", "am", "pm", "hour").contains(type), "时间类型有误");
         long from = type.equals("day") ? day : type.equals("am") ? day : type.equals("pm") ? day + 12 * 60 * MINUTE : t - (t - day) % (60 * MINUTE);
         long to = type.equals("day") ? day + DAY : type.equals("am") || type.equals("pm") ? from + 12 * 60 * MINUTE : from;
@@ -1059,7 +1066,7 @@ class Store {
                     "catgName", catg.get("catgName"), "apply", "0".equals(r.get("apply")) ? 0 : 1, "isCard", "0".equals(r.get("isCard")) ? 0 : 1,
                     "skus", skus.stream().map(k -> m("skuName", k.get("skuName"), "price", round(n(k.get("price"))),
                             "origPrice", round(n(k.getOrDefault("origPrice", k.get("price")))))).collect(Collectors.toList()),
-                    "price", round(skus.stream().mapToDouble(k -> n(k.get("price"))).min().getAsDouble())));
+                    "price", round(skus.stream().mapToDouble(k -> n(k.get("price"))).sum())));
         }
         if (g == null) {
             g = m("goodsId", me.shopId + String.format("%04d", seq++), "shopPhone", me.phone, "offShelf", 0, "shelfTime", now());

@@ -20,8 +20,8 @@ import com.aldato.net.NetUrlDataDeal;
 
 /**
  * Shop-details form. Approval 20 marks a shop whose existing data is prefilled and resubmitted;
- * both paths send the data as the shop information of the entry data (enter/edit) and go on to
- * KSApprove when they succeed.
+ * both paths send the data as the shop information of the entry data (enter/edit), which with the
+ * telephone puts the shop under review, and go on to KSApprove when they succeed.
  */
 public class KSInfo extends Activity {
 	private EditText mName, mAddress, mTelephone;
@@ -186,7 +186,7 @@ public class KSInfo extends Activity {
 
 	/**
 	 * 入驻资料的门店信息 (enter/edit): 这里只填店名、地址与电话, 店名兼作公司名, 地址兼作所在地区,
-	 * 没有定位。
+	 * 没有定位。旧版没有证件页: 带着电话的门店信息一提交, 门店即待审核。
 	 */
 	private NewEditBean isEditBean() {
 		NewEditBean bean = new NewEditBean();
@@ -196,6 +196,7 @@ public class KSInfo extends Activity {
 		bean.setAddress(Common.mShop.getAddress());
 		bean.setLongitude(0.0);
 		bean.setLatitude(0.0);
+		bean.setPhone(Common.mShop.getPhone());
 		return bean;
 	}
 }

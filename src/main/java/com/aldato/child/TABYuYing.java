@@ -117,7 +117,7 @@ public class TABYuYing extends UMengBaseActivity {
             }
         });
 
-        // 有效卷
+        // 已下架
         ((LinearLayout) findViewById(R.id.yuying_lin_yxj)).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -126,7 +126,7 @@ public class TABYuYing extends UMengBaseActivity {
             }
         });
 
-        // 赠送
+        // 在售
         ((LinearLayout) findViewById(R.id.yuying_lin_zs)).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -471,6 +471,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 map.put("address", data.getAddress());
                 map.put("longitude", data.getLongitude().toString());
                 map.put("latitude", data.getLatitude().toString());
+                map.put("phone", data.getPhone()); // the older screens only: with it the shop goes to review
                 break;
             }
             case 2: {

@@ -78,7 +78,7 @@ public class KSEdit extends Activity{
 												
 												@Override
 												public void onClick() {
-													KSSet.destroy();
+													KSSet.destroy_2(KSEdit.this);
 													KSEdit.this.finish();
 												}
 											});

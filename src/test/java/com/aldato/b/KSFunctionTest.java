@@ -270,12 +270,12 @@ public class KSFunctionTest {
         KSApprise comments = open(started(home, () -> home.findViewById(R.id.home_apprise).performClick()));
         assertEquals(2, list(comments, R.id.apprise_list).getAdapter().getCount());
 
-        // service settings: the day after tomorrow becomes a rest day
+        // service settings: the last day it offers, four days on, becomes a rest day
         KSServer server = open(started(home, () -> home.findViewById(R.id.home_server).performClick()));
         assertEquals("09:00", text(server, R.id.server_start));
-        server.findViewById(R.id.server_time_btn3).performClick();
+        server.findViewById(R.id.server_time_btn5).performClick();
         Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_YEAR, 2);
+        day.add(Calendar.DAY_OF_YEAR, 4);
         long restDay = server.isConvertDate(day.getTimeInMillis());
         Common.ARest.getrestDate().clear();
         assertTrue(SignIn.until(() -> {

@@ -6,31 +6,31 @@ import static org.junit.Assert.assertTrue;
 import static com.aldato.b.OldScreens.as;
 import static com.aldato.b.OldScreens.login;
 import static com.aldato.b.OldScreens.open;
+import static com.aldato.b.OldScreens.started;
 import static com.aldato.b.OldScreens.text;
 import static com.aldato.b.OldScreens.type;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
+import com.aldato.aunify.login.ALogin;
 import com.aldato.data.Common;
-import com.aldato.jsonbean.rg.NewContBean;
-import com.aldato.jsonbean.rg.NewAllBean;
-import com.aldato.jsonbean.rg.NewEditBean;
-import com.aldato.net.NetUrlDataDeal;
 import com.aldato.testing.SignIn;
 import com.example.shopservice.ShopService;
+import com.obdelin.home.KSEdit;
+
+import cn.smssdk.SMSSDK;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.List;
-
-/** The older sign-in screens (KS*): login, registration with the SMS SDK, shop info, approval and password reset. */
+/** The older sign-in screens (KS*): login, registration with the SMS SDK, shop info, approval, password reset and account handover. */
 @RunWith(RobolectricTestRunner.class)
 public class KSLoginTest {
 
@@ -66,37 +66,10 @@ public class KSLoginTest {
         return open(SignIn.click(info, R.id.info_next));
     }
 
-    /** The documents the older screens never ask for (as the new RGPersonal sends them), so the platform can review the shop. */
-    private static void sendDocuments(Activity screen) throws Exception {
-        File img = File.createTempFile("doc", ".jpg");
-        Files.write(img.toPath(), new byte[]{1, 2, 3});
-        String[] done = new String[1];
-        new NetUrlDataDeal().sendUploadImages(List.of(img), NetUrlDataDeal.UPLOAD_TYPE.UPLOAD_TYPE_MERCH, (ok, path) -> {
-            NewEditBean docs = new NewEditBean();
-            docs.setLicenseImg(path);
-            docs.setIdcardFrontImg(path);
-            docs.setIdcardBackImg(path);
-            new NetUrlDataDeal().sendRGEditInfomationCommit(screen, docs, "3", 2, new NetUrlDataDeal.OnRGCallBack() {
-                public void OnContractData(boolean s, String m, NewContBean c) {
-                }
-
-                public void OnEditInformation(boolean s, String m, NewAllBean d) {
-                    done[0] = s ? "ok" : m;
-                }
-
-                public void OnGetInformation(boolean s, String m, NewAllBean d) {
-                }
-            });
-        });
-        assertTrue(SignIn.until(() -> done[0] != null));
-        assertEquals("ok", done[0]);
-    }
-
     /** Job: registration with an SMS code, then the shop's name, address and phone; the approval screen waits for review. */
     @Test
     public void registrationAndShopInfoWaitForReview() throws Exception {
         KSApprove approve = register("13911112222");
-        SignIn.until(() -> Common.mShop.getApproval() == 2);
         assertEquals("等 待 认 证", text(approve, R.id.approve_title));
         assertEquals(View.GONE, approve.findViewById(R.id.approve_sure).getVisibility());
         // the same phone again: the phone check refuses before any code is sent
@@ -104,15 +77,16 @@ public class KSLoginTest {
         type(again, R.id.register_phone, "13911112222");
         assertNull(SignIn.click(again, R.id.register_code_sure));
         assertEquals("该手机号已注册", SignIn.notice());
-        // not under review yet (the older screens send no documents): the next login opens the shop info again
-        assertEquals(KSInfo.class.getName(), as("13911112222", "abc123").getComponent().getClassName());
+        // under review: the next login shows the approval screen and loads the shop's telephone from the stand-in
+        Common.mShop.setPhone(null);
+        assertEquals(KSApprove.class.getName(), as("13911112222", "abc123").getComponent().getClassName());
+        assertTrue(SignIn.until(() -> "057188886666".equals(Common.mShop.getPhone())));
     }
 
     /** Job: the approval screen — a refusal shows its reason and reopens the shop info; a pass opens the shop and the tabs. */
     @Test
     public void approvalRefusedThenPassedOpensTheShop() throws Exception {
         KSApprove approve = register("13922223333");
-        sendDocuments(approve);
         ShopService.review("13922223333", "门店名称与执照不符", "shopName");
         approve = open(as("13922223333", "abc123"));
         assertEquals("审核未通过", text(approve, R.id.approve_title));
@@ -122,7 +96,6 @@ public class KSLoginTest {
         assertEquals("老街洗车", text(info, R.id.info_name));
         type(info, R.id.info_name, "老街汽车服务");
         approve = open(SignIn.click(info, R.id.info_next));
-        sendDocuments(approve);
         ShopService.review("13922223333", "");
         approve = open(as("13922223333", "abc123"));
         assertEquals("认 证 成 功", text(approve, R.id.approve_title));
@@ -155,5 +128,24 @@ public class KSLoginTest {
         assertNull(SignIn.click(forget, R.id.forget_next));
         assertEquals("密码修改成功", SignIn.notice());
         assertEquals(KSFunction.class.getName(), as("13800138000", "new456").getComponent().getClassName());
+    }
+
+    /** Job: KSEdit (no route opens it) hands the account over to a new phone, each phone checked by its code; it signs out to the login. */
+    @Test
+    public void accountHandoverSignsOut() throws Exception {
+        ShopService.openShop("13800138000", "abc123", "青桐车坊");
+        as("13800138000", "abc123");
+        KSEdit edit = open(KSEdit.class);
+        type(edit, R.id.edit_old_phone, "13800138000");
+        type(edit, R.id.edit_old_code, code(edit, R.id.edit_old_code_sure, "13800138000"));
+        type(edit, R.id.edit_new_phone, "13811112222");
+        type(edit, R.id.edit_new_code, code(edit, R.id.edit_new_code_sure, "13811112222"));
+        type(edit, R.id.edit_new_password, "new456");
+        edit.findViewById(R.id.edit_go).performClick();
+        assertTrue(SignIn.until(() -> "账户转让成功".equals(SignIn.notice())));
+        SMSSDK.unregisterEventHandler(ReflectionHelpers.getField(edit, "eh")); // KSEdit never does: later codes would reach it
+        Intent next = started(edit, () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_head_sure).performClick());
+        assertEquals(ALogin.class.getName(), next.getComponent().getClassName());
+        assertEquals("", Common.getPFString("sp_userid"));
     }
 }

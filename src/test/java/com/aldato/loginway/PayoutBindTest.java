@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,11 +63,17 @@ public class PayoutBindTest {
         assertNull(SignIn.click(verify, R.id.person_verify_txt_comite));
     }
 
-    /** Job 6, WeChat: with no WeChat app it says so; WeChat's answer that the user cancelled reports a failed authorization. */
+    /** BillVerify's wait dialog (its LoadDialog, the one that can't be cancelled) is up. */
+    static boolean waiting() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && !shadowOf(d).isCancelable());
+    }
+
+    /** Job 6, WeChat: with no WeChat app it says so (the wait dialog closes); WeChat's answer that the user cancelled reports a failed authorization. */
     @Test
     public void wechatNotInstalledAndCancelled() {
         confirmed(0);
         assertEquals("您还未安装微信客户端", SignIn.notice());
+        assertFalse(waiting());
         SendAuth.Resp cancelled = new SendAuth.Resp();
         cancelled.errCode = -2;
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
@@ -76,11 +83,12 @@ public class PayoutBindTest {
         assertFalse(verify.isFinishing());
     }
 
-    /** Job 6, Alipay: with no Alipay app it says so. */
+    /** Job 6, Alipay: with no Alipay app it says so (the wait dialog closes). */
     @Test
     public void alipayNotInstalled() {
         confirmed(1);
         assertEquals("请确认是否有安装支付宝客户端，再授权", ShadowToast.getTextOfLatestToast());
+        assertFalse(waiting());
     }
 
     /** With an Alipay app, the signed request from the server goes to Alipay, whose cancel reports a failed authorization. */

@@ -10,6 +10,7 @@ public class NewEditBean implements Serializable {
     private String address;
     private Double longitude;
     private Double latitude;
+    private String phone; // the older screens' shop telephone
     private String licenseImg;
     private String idcardFrontImg;
     private String idcardBackImg;
@@ -63,6 +64,14 @@ public class NewEditBean implements Serializable {
 
     public void setLatitude(Double latitude) {
         this.latitude = latitude;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     public String getLicenseImg() {

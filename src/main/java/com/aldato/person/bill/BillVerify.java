@@ -189,8 +189,8 @@ public class BillVerify extends UMengBaseActivity implements AccreditLogin,NetUr
                 }
                 //开启等待
                 mLoadDialog.startDialog();
-                // The wait dialog stays open through verification, authorization, binding and
-                // settlement; every failure path must call endDialog.
+                // The wait dialog stays open through verification, binding and settlement (not
+                // while the WeChat or Alipay app authorizes); every failure path must call endDialog.
                 setCheckMsg();
             }
         });
@@ -206,6 +206,7 @@ public class BillVerify extends UMengBaseActivity implements AccreditLogin,NetUr
                 //判断绑定
                 if(bBindFlag==true){
                     //开启授权
+                    mLoadDialog.endDialog();
                     if(iPayWay==0){
                         // Authorization continues asynchronously; the result arrives through
                         // OnWchatSuccesl or OnWchatFail.
@@ -325,11 +326,13 @@ public class BillVerify extends UMengBaseActivity implements AccreditLogin,NetUr
     //微信回调
     @Override
     public void OnWchatSuccesl(SendAuth.Resp resp) {
+        mLoadDialog.startDialog();
         setWChatBind(resp.code);
     }
     //支付宝回调
     @Override
     public void OnAlipaySuccesl(AuthResult authResult) {
+        mLoadDialog.startDialog();
         setAliPayBind(authResult.getAuthCode());
     }
     //微信失败回调

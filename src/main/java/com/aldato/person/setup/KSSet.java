@@ -1,5 +1,6 @@
 package com.aldato.person.setup;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -66,7 +67,8 @@ public class KSSet extends UMengBaseActivity implements View.OnClickListener {
                     public void onClick() {
                         // Logout runs only after the user confirms in the dialog; cancelling
                         // leaves the session untouched.
-                        destroy_2();
+                        urlDataDeal.sendClientQuit(KSSet.this);
+                        destroy_2(KSSet.this);
                     }
                 });
                 break;
@@ -131,20 +133,19 @@ public class KSSet extends UMengBaseActivity implements View.OnClickListener {
     }
 
     /**
-     * 退出账户
+     * 退出账户 (also the older KSEdit's, once the handover has ended the session on the server)
      */
-    private void destroy_2() {
-        // Logout resets the shared tab index, tells the server the client quit, clears the user
-        // flag and the stored user id, then opens login.
+    public static void destroy_2(Activity activity) {
+        // Logout resets the shared tab index, clears the user flag and the stored user id, then
+        // opens login; KSSet tells the server the client quit before.
         Common.Index = 0;
-        urlDataDeal.sendClientQuit(this);
         Common.setUserFlag(false);
-        Intent intent = new Intent(this, ALogin.class);
+        Intent intent = new Intent(activity, ALogin.class);
         // The login screen is started before finish so the task is never left without a visible
         // activity.
-        startActivity(intent);
+        activity.startActivity(intent);
         Common.setPFString("sp_userid", "");
-        finish();
+        activity.finish();
         // Posted last so other screens subscribed to MainTabBus can close themselves after this
         // one has finished; the "destroy" text is what subscribers match on.
         EventBus.getDefault().post(new MainTabBus("destroy", null,null));

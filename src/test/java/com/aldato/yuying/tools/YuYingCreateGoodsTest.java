@@ -48,13 +48,13 @@ public class YuYingCreateGoodsTest {
         ShopService.stop();
     }
 
-    /** From the empty on-shelf list: the type dialog opens the goods form, the category comes from catg. */
+    /** From the empty off-shelf list: the type dialog opens the goods form, the category comes from catg. */
     private static YuYingCreateGoods openForm(String category) {
-        YuYingPut put = Robolectric.buildActivity(YuYingPut.class).setup().get();
-        until("empty shelf notice", () -> put.findViewById(R.id.yuying_put_txt_create).getVisibility() == View.VISIBLE);
-        click(put, R.id.yuying_put_txt_create);
+        YuYingOut out = Robolectric.buildActivity(YuYingOut.class).setup().get();
+        until("empty list notice", () -> out.findViewById(R.id.yuying_out_txt_create).getVisibility() == View.VISIBLE);
+        click(out, R.id.yuying_out_txt_create);
         ShadowDialog.getLatestDialog().findViewById(R.id.classify_lin_3).performClick();
-        YuYingCreateGoods form = next(put, YuYingCreateGoods.class);
+        YuYingCreateGoods form = next(out, YuYingCreateGoods.class);
 
         click(form, R.id.yuying_create_lin_classify);
         Intent pick = shadowOf(form).peekNextStartedActivity();

@@ -57,7 +57,7 @@ public class YuYingPutTest {
         addGoods(app, "内饰清洗", 280);
 
         YuYingPut put = Robolectric.buildActivity(YuYingPut.class).setup().get();
-        List<View> rows = listed(put, R.id.yuying_put_list, 3);
+        List<View> rows = listed(put, R.id.yuying_put_list, 5);
         assertEquals("内饰清洗", text(rows.get(0), R.id.yuying_manage_item_txt_title));
         assertEquals("打蜡", text(rows.get(1), R.id.yuying_manage_item_txt_title));
         assertEquals("150", text(rows.get(1), R.id.yuying_manage_item_txt_price));
@@ -65,11 +65,11 @@ public class YuYingPutTest {
         assertEquals(View.GONE, put.findViewById(R.id.yuying_put_lin_notice).getVisibility());
         rows.get(1).findViewById(R.id.yuying_manage_item_txt_status).performClick();
         tapDialog(R.id.dialog_head_sure);
-        rows = listed(put, R.id.yuying_put_list, 2);
+        rows = listed(put, R.id.yuying_put_list, 4);
         assertEquals("内饰清洗", text(rows.get(0), R.id.yuying_manage_item_txt_title));
         rows.get(0).findViewById(R.id.yuying_manage_item_txt_setup).performClick();
         tapDialog(R.id.dialog_head_sure);
-        assertEquals("标准洗车", text(listed(put, R.id.yuying_put_list, 1).get(0), R.id.yuying_manage_item_txt_title));
+        assertEquals("标准洗车", text(listed(put, R.id.yuying_put_list, 3).get(0), R.id.yuying_manage_item_txt_title));
 
         YuYingOut out = Robolectric.buildActivity(YuYingOut.class).setup().get();
         View off = listed(out, R.id.yuying_out_list, 1).get(0);
@@ -80,7 +80,7 @@ public class YuYingPutTest {
         listed(out, R.id.yuying_out_list, 0);
 
         YuYingPut again = Robolectric.buildActivity(YuYingPut.class).setup().get();
-        rows = listed(again, R.id.yuying_put_list, 2);
+        rows = listed(again, R.id.yuying_put_list, 4);
         assertEquals("打蜡", text(rows.get(0), R.id.yuying_manage_item_txt_title));
         rows.get(1).performClick();
         Intent open = shadowOf(again).peekNextStartedActivity();
@@ -91,6 +91,6 @@ public class YuYingPutTest {
         tapDialog(R.id.dialog_head_sure);
         until("taken off", page::isFinishing);
         shadowOf(again).receiveResult(open, shadowOf(page).getResultCode(), null);
-        assertEquals("打蜡", text(listed(again, R.id.yuying_put_list, 1).get(0), R.id.yuying_manage_item_txt_title));
+        assertEquals("打蜡", text(listed(again, R.id.yuying_put_list, 3).get(0), R.id.yuying_manage_item_txt_title));
     }
 }

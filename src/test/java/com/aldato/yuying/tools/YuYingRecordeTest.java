@@ -51,7 +51,7 @@ public class YuYingRecordeTest {
         String id = YuYingSteps.addGoods(RuntimeEnvironment.getApplication(), "精致洗车", 60);
         YuYingSteps.buy(id, 23);
         YuYingPut put = Robolectric.buildActivity(YuYingPut.class).setup().get();
-        until("listed", () -> YuYingSteps.count(put, R.id.yuying_put_list) == 1);
+        until("listed", () -> YuYingSteps.count(put, R.id.yuying_put_list) == 3);
         rows(put, R.id.yuying_put_list).get(0).performClick();
         YuYingPreview page = YuYingSteps.next(put, YuYingPreview.class);
         until("goods page", () -> text(page, R.id.yuying_preview_txt_intro_num).equals("已售23"));
@@ -76,5 +76,19 @@ public class YuYingRecordeTest {
         Intent customer = shadowOf(records).getNextStartedActivity();
         assertEquals(YuYingVehicleIntro.class.getName(), customer.getComponent().getClassName());
         assertEquals("5002", customer.getStringExtra("intent_vehicle_userid_key"));
+    }
+
+    /** Job 4 on the seeded data: the newest seeded goods shows the one customer whose paid order names it. */
+    @Test
+    public void seededGoodsListTheirBuyer() throws Exception {
+        YuYingPut put = Robolectric.buildActivity(YuYingPut.class).setup().get();
+        until("listed", () -> YuYingSteps.count(put, R.id.yuying_put_list) == 2);
+        rows(put, R.id.yuying_put_list).get(0).performClick();
+        YuYingPreview page = YuYingSteps.next(put, YuYingPreview.class);
+        until("goods page", () -> text(page, R.id.yuying_preview_txt_intro_num).equals("已售1"));
+        YuYingSteps.click(page, R.id.yuying_preview_lin_intro_activity);
+        YuYingRecorde records = YuYingSteps.next(page, YuYingRecorde.class);
+        until("buyer", () -> YuYingSteps.count(records, R.id.yuying_recorde_list) == 1);
+        assertEquals("15011112222", text(rows(records, R.id.yuying_recorde_list).get(0), R.id.yuying_recorde_item_txt_title));
     }
 }
