@@ -78,6 +78,7 @@ public class SettingsTest {
         ListView rows = about.findViewById(R.id.about_bar_listView);
         await(() -> rows.getAdapter().getCount() == 3);
         assertEquals("关于我们", text(row(rows, 0), R.id.help_item_title));
+        Thread.sleep(1000); // AboutMenu takes one tap a second, counted from the last one on any screen (Common.isDoubleClick)
         row(rows, 1).performClick();
         AboutVersionMenu version = next(about, AboutVersionMenu.class);
         assertEquals("V 1.0", text(version, R.id.menu_about_version));
