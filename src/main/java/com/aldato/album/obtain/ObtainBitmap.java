@@ -57,8 +57,7 @@ public class ObtainBitmap {
         instance.mAppContext=context.getApplicationContext();
         // The cast throws ClassCastException unless the context passed is an Activity.
         instance.weakReference=new WeakReference<>((Activity) context);
-        // Fresh lists each call, because a previous scan sets mDirPaths to null and leaves the old
-        // results in mImageFloders.
+        // Fresh lists each call, so lists handed out by a previous scan are not reused.
         instance.mImageFloders = new ArrayList();
         instance.mDirPaths = new ArrayList();
         return instance;
@@ -95,6 +94,7 @@ public class ObtainBitmap {
                     mImageFloders.clear();
                     mImageFloders.add(imageFloder);
                 }else{
+                    mImageFloders = new ArrayList<ImageFloder>();
                     // Rows come newest first, so each folder's first image path is its most
                     // recently taken picture.
                     while (mCursor!=null &&mCursor.moveToNext()) {
@@ -139,7 +139,7 @@ public class ObtainBitmap {
                 }
 
                 //扫描完成，辅助的列表也就可以释放内存了
-                mDirPaths = null;
+                mDirPaths.clear();
                 if (obtainInter!=null) obtainInter.SuccelObtain(mImageFloders);
             }
         }).start();
