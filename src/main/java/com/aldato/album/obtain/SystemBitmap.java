@@ -52,8 +52,7 @@ public class SystemBitmap {
 
 
     /**
-     * The activity is kept only by the call that creates the instance; later calls return the
-     * existing one unchanged.
+     * Each call keeps the given activity in the shared instance, replacing any earlier one.
      */
     public static SystemBitmap getInstance(Activity activity) {
 
@@ -63,6 +62,7 @@ public class SystemBitmap {
                     instance = new SystemBitmap(activity);
             }
         }
+        instance.weakReference = new WeakReference<Activity>(activity);
         return instance;
     }
 
