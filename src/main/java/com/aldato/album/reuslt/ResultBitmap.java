@@ -38,12 +38,15 @@ public class ResultBitmap extends Activity {
             Uri uri = data.getData();
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-            cursor.moveToFirst();
-            // The path read here is discarded; the query only has an effect if the cursor is
-            // non-null and has a row.
-            cursor.getString(cursor
-                    .getColumnIndex(proj[0]));
-            cursor.close();
+            if (cursor != null) {
+                int index = cursor.getColumnIndex(proj[0]);
+                // The path read here is discarded; the query only has an effect if the cursor is
+                // non-null and has a row.
+                if (cursor.moveToFirst() && index >= 0) {
+                    cursor.getString(index);
+                }
+                cursor.close();
+            }
         }
     }
 
