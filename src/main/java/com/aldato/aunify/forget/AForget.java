@@ -226,8 +226,8 @@ public class AForget extends UMengBaseActivity implements NetUrlDataDeal.onSendS
         @Override
         public void run()
         {
-            // Looper.prepare lets this worker thread own a looper; Looper.loop at the end keeps
-            // the thread alive after the countdown ends.
+            // Looper.prepare lets this worker thread own a looper; it is quit before Looper.loop
+            // at the end, so the thread ends once the countdown ends.
             Looper.prepare();
             while (mThreadFlag)
             {
@@ -254,6 +254,7 @@ public class AForget extends UMengBaseActivity implements NetUrlDataDeal.onSendS
             {
                 e.printStackTrace();
             }
+            Looper.myLooper().quit();
             Looper.loop();
         }
     }
