@@ -1,7 +1,6 @@
 package com.aldato.aunify.rg.infomation;
 
 import android.content.Intent;
-import android.graphics.Matrix;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -240,11 +239,11 @@ public class RGPersonal extends UMengBaseActivity {
 		GlideLoad.loadBitmapFile(this, imageFor.getFirstImagePath(), imageView);
 
 		imageView.setTag(imageFor);
-		Matrix  imageMatrix=imageView.getImageMatrix();
-		// postRotate adds to the existing matrix, so each new photo in a slot turns by its angle
-		// on top of earlier rotations; for example 90 then 90 shows 180.
-		imageMatrix.postRotate(dres);
-		imageView.setImageMatrix(imageMatrix);
+		// Each new photo in a slot turns by its own angle about the view centre; for example 90
+		// then 90 shows 90.
+		imageView.setPivotX(imageView.getWidth() / 2);
+		imageView.setPivotY(imageView.getHeight() / 2);
+		imageView.setRotation(dres);
 		if(unload){
 			imageUpload.isUpLoadImg(imageFor,NetUrlDataDeal.UPLOAD_TYPE.UPLOAD_TYPE_MERCH); //门店照
 		}
