@@ -341,6 +341,7 @@ public class KSForget extends Activity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	}
