@@ -85,9 +85,8 @@ public class KSInfo extends Activity {
 						&& !mAddress.getText().toString().equals("")
 						&& !mTelephone.getText().toString().equals("")) {
 
-					// Disabled until the server answers, to stop a duplicate submit. In the
-					// approval-20 path it is re-enabled only on success, so a failure there leaves
-					// the button off.
+					// Disabled until the server answers, to stop a duplicate submit. A failure
+					// re-enables it so the form can be sent again.
 					mNext.setEnabled(false);
 
 					Common.mShop.setShopName(mName.getText().toString());
@@ -114,6 +113,8 @@ public class KSInfo extends Activity {
 													.startActivity(_iIntent);
 											KSInfo.this.finish();
 
+											mNext.setEnabled(true);
+										} else {
 											mNext.setEnabled(true);
 										}
 									}
