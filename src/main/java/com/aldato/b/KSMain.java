@@ -120,10 +120,9 @@ public class KSMain extends UMengBaseActivity {
     private void getScreenSize() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        // The width is stored in SCREEN_HEIGHT and the height in SCREEN_WIDTH; code reading these
-        // fields gets the two values swapped.
-        Common.SCREEN_HEIGHT = dm.widthPixels;
-        Common.SCREEN_WIDTH = dm.heightPixels;
+        // The width is stored in SCREEN_WIDTH and the height in SCREEN_HEIGHT.
+        Common.SCREEN_HEIGHT = dm.heightPixels;
+        Common.SCREEN_WIDTH = dm.widthPixels;
     }
 
     private void init(){
