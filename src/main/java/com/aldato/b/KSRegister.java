@@ -88,13 +88,13 @@ public class KSRegister extends Activity {
                     if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {// 提交验证码成功
 
                         // A fresh global user is built from the phone and password only after the
-                        // server accepts the code. The phone is parsed to a long, so a field with
-                        // non-digits throws here.
+                        // server accepts the code. Spaces are taken out of the phone before it is
+                        // parsed to a long and sent.
                         Common.mUserBean = new UserBean();
-                        Common.mUserBean.isData(null, Long.parseLong(mPhone.getText().toString().trim()), null,
+                        Common.mUserBean.isData(null, Long.parseLong(mPhone.getText().toString().trim().replaceAll("\\s*", "")), null,
                                 mPassword.getText().toString(), null);
                         // The create result comes back to userCallBack below.
-                        new NetUrlDataDeal().sendCreateUser(mPassword.getText().toString(), mPhone.getText().toString().trim(),
+                        new NetUrlDataDeal().sendCreateUser(mPassword.getText().toString(), mPhone.getText().toString().trim().replaceAll("\\s*", ""),
                                 KSRegister.this, mCode.getText().toString().trim(), userCallBack());
 
                     }
