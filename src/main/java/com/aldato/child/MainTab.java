@@ -271,10 +271,10 @@ public class MainTab extends TabActivity implements CompoundButton.OnCheckedChan
         }
 
         Bitmap bitmap = Common.mLruCacheBitmap.getCacheBitmap(pBane.getImages());
-        // A cached bitmap is shown right away, and the network load below runs anyway, so the
-        // dialog may appear twice.
+        // A cached bitmap is shown right away, and the network load below is then skipped.
         if(bitmap != null){
             setShowLab(pBane,bitmap);
+            return;
         }
 
         String url = "http://b.example/app/img/" + pBane.getImages();
