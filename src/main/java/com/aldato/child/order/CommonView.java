@@ -153,12 +153,12 @@ public class CommonView{
 		}
 	}
 	/**
-	 * Both times null, or both equal, gives "灵活到店". A null end gives the start alone. Otherwise
+	 * A null start, or both times equal, gives "灵活到店". A null end gives the start alone. Otherwise
 	 * the end's clock time is added, e.g. start 09:00 and end 11:30 on one day gives "yyyy.MM.dd
 	 * 09:00-11:30".
 	 */
 	private static String getServerTime(Long ServerTime, Long EndServerTime) {
-		if (ServerTime == null && EndServerTime == null) {
+		if (ServerTime == null) {
 			return "灵活到店";
 		} else {
 			if (EndServerTime == null) {
