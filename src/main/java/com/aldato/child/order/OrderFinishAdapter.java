@@ -128,6 +128,7 @@ public class OrderFinishAdapter {
 						
 						@Override
 						public void OnOrderFail(String sFailInfo) {
+							mPullToRefreshListView.onRefreshComplete();
 							Common.setDialogShow(context, sFailInfo);
 						}
 					});
@@ -143,6 +144,7 @@ public class OrderFinishAdapter {
 						
 						@Override
 						public void OnOrderFail(String sFailInfo) {
+							mPullToRefreshListView.onRefreshComplete();
 							Common.setDialogShow(context, sFailInfo);
 						}
 					});
@@ -151,7 +153,7 @@ public class OrderFinishAdapter {
 	}
 
 	private void getRefreLoadData() {
-		// The page number goes up before the request and stays up if the request fails.
+		// The page number goes up before the request and goes back down if the request fails.
 		pageNum++;
 		if(secondType == OrderFinish.ORDER_SECOND_TYPE.ORER_TYPE_HIDE){
 			urlDataDeal.sendOrderUnFinishData(context, "1", typeFrom ,
@@ -164,6 +166,8 @@ public class OrderFinishAdapter {
 						
 						@Override
 						public void OnOrderFail(String sFailInfo) {
+							pageNum--;
+							mPullToRefreshListView.onRefreshComplete();
 							Common.setDialogShow(context, sFailInfo);
 						}
 					});
@@ -178,6 +182,8 @@ public class OrderFinishAdapter {
 						
 						@Override
 						public void OnOrderFail(String sFailInfo) {
+							pageNum--;
+							mPullToRefreshListView.onRefreshComplete();
 							Common.setDialogShow(context, sFailInfo);
 						}
 					});
