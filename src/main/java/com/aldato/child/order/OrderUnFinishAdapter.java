@@ -151,6 +151,7 @@ public class OrderUnFinishAdapter {
 
 						@Override
 						public void OnOrderFail(String errString) {
+							mPullToRefreshListView.onRefreshComplete();
 							Common.setDialogShow(context, errString);
 						}
 					});
@@ -168,6 +169,7 @@ public class OrderUnFinishAdapter {
 						@Override
 						public void OnOrderFail(String errString) {
 
+							mPullToRefreshListView.onRefreshComplete();
 							Common.setDialogShow(context, errString);
 						};
 					});
@@ -175,8 +177,8 @@ public class OrderUnFinishAdapter {
 	}
 
 	private void getRefreLoadData() {
-		// Increased before the request and not rolled back on failure, so a failed load-more skips
-		// that page next time.
+		// Increased before the request and rolled back on failure, so a failed load-more asks for
+		// that page again next time.
 		pageNum++;
 
 		if (typeNewOrOther) {
@@ -194,6 +196,8 @@ public class OrderUnFinishAdapter {
 
 						@Override
 						public void OnOrderFail(String errString) {
+							pageNum--;
+							mPullToRefreshListView.onRefreshComplete();
 							Common.setDialogShow(context, errString);
 						}
 					});
@@ -209,6 +213,8 @@ public class OrderUnFinishAdapter {
 
 						@Override
 						public void OnOrderFail(String errString) {
+							pageNum--;
+							mPullToRefreshListView.onRefreshComplete();
 							Common.setDialogShow(context, errString);
 						}
 					});
