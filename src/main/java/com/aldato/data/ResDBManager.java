@@ -42,6 +42,7 @@ public class ResDBManager {
 			database = SQLiteDatabase.openOrCreateDatabase(file, null);
 		} catch (Exception e) {
 			e.printStackTrace();
+			file.delete();
 		}
 		return database;
 	}
