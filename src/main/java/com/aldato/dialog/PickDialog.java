@@ -53,12 +53,15 @@ public class PickDialog {
 		}
 		// preselect the standard type if present
 		for (int i = 0; i < Common.AServerBeans.size(); i++) {
-			// The first match wins. With no match, mIndex keeps its previous value.
+			// The first match wins. With no match, mIndex keeps its previous value while in range.
 			if ("标准".equals(Common.AServerBeans.get(i).getTypeName())) {
 				mIndex = i;
 				break;
 			}
 
+		}
+		if (mIndex >= strings.length) {
+			mIndex = 0;
 		}
 		NumberPicker np = (NumberPicker) view
 				.findViewById(R.id.dialog_number_numberPicker);
