@@ -80,9 +80,12 @@ public class VehicleBrand extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (position >= ((MyAdapter) parent.getAdapter()).mTypeData.size()) {
+					return;
+				}
 				Common.nBrandFlag = true;
-				// Appends to the "brand/" prefix set when the brand was tapped. Filler rows add "
-				// ", which gives "brand/ ".
+				// Appends to the "brand/" prefix set when the brand was tapped. Filler rows are
+				// ignored.
 				Common.AVehcileBrand += ((TextView)(view.findViewById(R.id.view_type_item))).getText().toString();
 				finish();
 			}
