@@ -218,6 +218,12 @@ public class SellPriceDialog {
                 // An empty price clears both outputs; otherwise the price is shown with a "¥"
                 // prefix and the raw text is stored as the tag.
                 if (((TextView) rootView.findViewById(R.id.dialog_sellprice_txt_price)).getText().toString().length() != 0) {
+                    // A lone "." is no price; the keypad lets it through, so it is refused here.
+                    if (".".equals(((TextView) rootView.findViewById(R.id.dialog_sellprice_txt_price)).getText().toString())
+                            || ".".equals(((TextView) rootView.findViewById(R.id.dialog_sellprice_txt_origeprice)).getText().toString())) {
+                        Toast.makeText(context, "请输入正确的价格", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     tPriceText.setText("¥" + ((TextView) rootView.findViewById(R.id.dialog_sellprice_txt_price)).getText().toString());
                     tPriceText.setTag(((TextView) rootView.findViewById(R.id.dialog_sellprice_txt_price)).getText().toString());
                     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tPriceText.getLayoutParams();
