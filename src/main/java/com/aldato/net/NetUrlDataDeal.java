@@ -124,7 +124,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                     Common.setPFString("sp_shopname", entity.getData().getUser().getShopName());
                     onUserListen.onLogin(true, "", entity.getData().getUser().getApproval());
                 } else {
-                    onUserListen.onLogin(false, entity.getErrmsg(), 0);
+                    onUserListen.onLogin(false, entity == null ? "" : entity.getErrmsg(), 0);
                 }
             }
 
@@ -162,7 +162,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (responBean != null && responBean.getErrmsg().equals("success")) {
                     listener.onCodeSMS(true, "密码修改成功");
                 } else {
-                    listener.onCodeSMS(false, responBean.getErrmsg());
+                    listener.onCodeSMS(false, responBean == null ? "" : responBean.getErrmsg());
                 }
             }
 
@@ -203,7 +203,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                     Common.setPFString("sp_shopid", entity.getData().getShopId() + "");
                     listener.onCodeSMS(true, "");
                 } else {
-                    listener.onCodeSMS(false, entity.getErrmsg());
+                    listener.onCodeSMS(false, entity == null ? "" : entity.getErrmsg());
                 }
             }
 
@@ -344,7 +344,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (smsResponBean != null && smsResponBean.getErrmsg().equals("success")) {
                     listener.onSendSMS(true, smsResponBean.getErrmsg(), smsResponBean.getData().getSecond());
                 } else {
-                    listener.onSendSMS(false, smsResponBean.getErrmsg(), 60);
+                    listener.onSendSMS(false, smsResponBean == null ? "" : smsResponBean.getErrmsg(), 60);
                 }
             }
 
@@ -572,7 +572,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                     }
                 } else {
                     if (listener != null) {
-                        listener.onCallBack(false, responBean.getErrmsg());
+                        listener.onCallBack(false, responBean == null ? "" : responBean.getErrmsg());
                     }
                 }
 
