@@ -9,7 +9,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 
 public class SocketTool {
-	private boolean OpenFlag = false;
+	private volatile boolean OpenFlag = false;
 	// 声明一个客户端Socket对象
 	static Socket client;
 	BufferedReader in;
@@ -24,12 +24,13 @@ public class SocketTool {
 		try {
 			System.out.println("Client is created ! site:" + site + "port:"
 					+ port);
-			// A failed connect is only printed, so the stream setup below can still throw on an
-			// unconnected socket.
+			// A failed connect is only printed, and the constructor then returns without opening
+			// streams.
 			client = new Socket();
 			client.connect(new InetSocketAddress(site, port), 15000);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		try {
@@ -39,10 +40,11 @@ public class SocketTool {
 			out = new PrintWriter(client.getOutputStream());
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
-		// The flag is set even when connect or stream setup failed; the reader thread then starts
-		// regardless.
+		// The flag is set only once connect and stream setup succeeded; the reader thread then
+		// starts.
 		OpenFlag = true;
 		new Thread(new ListenClienDate()).start();
 
@@ -55,8 +57,8 @@ public class SocketTool {
 		@Override
 		public void run() {
 
-			// The outer loop spins again after readLine returns null at end of stream, as long as
-			// OpenFlag stays true.
+			// The outer loop ends once readLine returns null at end of stream or OpenFlag is
+			// cleared.
 			while (OpenFlag) {
 				try {
 					while ((reString = in.readLine()) != null) {
@@ -64,6 +66,7 @@ public class SocketTool {
 						// with "null"; line breaks are dropped.
 						revSmgString += reString;
 					}
+					OpenFlag = false;
 
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -75,6 +78,9 @@ public class SocketTool {
 
 	// 发送数据到服务器
 	public void sendMsg(String msg) {
+			if (out == null) {
+				return;
+			}
 			// PrintWriter hides write errors, so a dead connection does not throw here.
 			out.println(msg);
 			out.flush();
@@ -83,6 +89,7 @@ public class SocketTool {
 
 	// 断开连接
 	public void closesocket() {
+		OpenFlag = false;
 		try {
 			client.close();
 		} catch (IOException e) {

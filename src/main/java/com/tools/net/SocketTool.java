@@ -40,6 +40,7 @@ public class SocketTool {
             out = new PrintWriter(client.getOutputStream());
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // Set even when connecting failed, so the listener thread starts regardless.
         OpenFlag = true;
