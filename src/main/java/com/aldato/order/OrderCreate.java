@@ -150,15 +150,19 @@ public class OrderCreate extends UMengBaseActivity {
         // picked.
         orderCreateBean.setOrderCatg((String)((TextView)findViewById(R.id.order_create_txt_item)).getTag());
         // price fields carry a one-character currency prefix, skipped before parsing
-        if(!TextUtils.isEmpty(((BasicEditView)findViewById(R.id.order_create_inp_const_price)).getText().toString())){
+        if(((BasicEditView)findViewById(R.id.order_create_inp_const_price)).getText().toString().length()>1){
             String sStr=((BasicEditView)findViewById(R.id.order_create_inp_const_price)).getText().toString();
-            // The first character is dropped before parsing, so a field holding only the prefix
-            // yields an empty string and Double.valueOf throws NumberFormatException.
+            // The first character is dropped before parsing; a field holding only the prefix
+            // is treated as unset.
             orderCreateBean.setTotalServePrice(Double.valueOf(sStr.substring(1,sStr.length())));
+        }else{
+            orderCreateBean.setTotalServePrice(null);
         }
-        if(!TextUtils.isEmpty(((BasicEditView)findViewById(R.id.order_create_inp_mate_price)).getText().toString())){
+        if(((BasicEditView)findViewById(R.id.order_create_inp_mate_price)).getText().toString().length()>1){
             String sStr=((BasicEditView)findViewById(R.id.order_create_inp_mate_price)).getText().toString();
             orderCreateBean.setTotalProdPrice(Double.valueOf(sStr.substring(1,sStr.length())));
+        }else{
+            orderCreateBean.setTotalProdPrice(null);
         }
         if(!TextUtils.isEmpty(((EditText)findViewById(R.id.order_create_inp_remark)).getText().toString())){
              orderCreateBean.setRemark(((EditText)findViewById(R.id.order_create_inp_remark)).getText().toString());
