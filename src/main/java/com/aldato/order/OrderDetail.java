@@ -91,6 +91,9 @@ public class OrderDetail extends UMengBaseActivity {
 					public void onClick() {
 						// orderDetail stays null until the detail request succeeds, so this call
 						// and the vehicle intro extra depend on the data having loaded.
+						if(orderDetail==null){
+							return;
+						}
 						Intent aIntent=new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+orderDetail.getUserPhone()));
 						startActivity(aIntent);
 					}
@@ -102,6 +105,9 @@ public class OrderDetail extends UMengBaseActivity {
 			
 			@Override
 			public void onClick(View v) {
+				if(orderDetail==null){
+					return;
+				}
 				Intent aIntent=new Intent(OrderDetail.this,YuYingVehicleIntro.class);
 				aIntent.putExtra("intent_vehicle_userid_key", ""+orderDetail.getUserId());
 				startActivity(aIntent);
@@ -118,7 +124,7 @@ public class OrderDetail extends UMengBaseActivity {
 					// The remark is sent only when it is non-empty and differs from the server
 					// value, so an unchanged or cleared remark triggers no request.
 					if((((EditText)findViewById(R.id.order_detail_inp_remark)).getText().toString().length()!=0)){
-						if(!((EditText)findViewById(R.id.order_detail_inp_remark)).getText().toString().
+						if(orderDetail==null||!((EditText)findViewById(R.id.order_detail_inp_remark)).getText().toString().
 								equals(orderDetail.getRemark())){
 							setComiteRemark();
 						}
