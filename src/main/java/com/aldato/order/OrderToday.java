@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.umeng.UMengBaseFramgmentActivity;
@@ -138,6 +139,17 @@ public class OrderToday extends UMengBaseFramgmentActivity {
                 return fragmentList.get(position);
             }
             return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object obj = super.instantiateItem(container, position);
+            if (obj instanceof OrderUnFinish) {
+                orderUnFinish = (OrderUnFinish) obj;
+            } else if (obj instanceof OrderFinish) {
+                orderFinish = (OrderFinish) obj;
+            }
+            return obj;
         }
 
         @Override
