@@ -141,6 +141,7 @@ public class BillAllOrder extends UMengBaseActivity {
 			
 			@Override
 			public void OnBillFail(String msg) {
+				mPullToRefreshListView.onRefreshComplete();
 				Common.setDialogShow(BillAllOrder.this, msg);
 			}
 		});
@@ -159,6 +160,7 @@ public class BillAllOrder extends UMengBaseActivity {
 			
 			@Override
 			public void OnBillFail(String msg) {
+				mPullToRefreshListView.onRefreshComplete();
 				Common.setDialogShow(BillAllOrder.this, msg);
 			}
 		});
