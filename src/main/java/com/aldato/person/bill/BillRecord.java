@@ -153,6 +153,7 @@ public class BillRecord extends UMengBaseActivity {
 
 			@Override
 			public void OnBillFail(String sContent) {
+				mPullToRefreshListView.onRefreshComplete();
 				Common.setDialogShow(BillRecord.this, sContent);
 			}
 		});
@@ -161,8 +162,8 @@ public class BillRecord extends UMengBaseActivity {
 
 	// 加载数据
 	private void getRefreLoadData() {
-		// The counter advances even if the request fails, so the next bottom pull asks for the
-		// page after it.
+		// The counter advances before sending and steps back if the request fails, so the next
+		// bottom pull asks for the same page again.
 		pageNum++;
 		urlDataDeal.sendBiLLRecordData(this, pageNum, new NetUrlDataDeal.OnBillRecordListen() {
 
@@ -173,6 +174,8 @@ public class BillRecord extends UMengBaseActivity {
 
 			@Override
 			public void OnBillFail(String sContent) {
+				pageNum--;
+				mPullToRefreshListView.onRefreshComplete();
 				Common.setDialogShow(BillRecord.this, sContent);
 			}
 		});
