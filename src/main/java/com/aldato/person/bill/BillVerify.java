@@ -402,8 +402,8 @@ public class BillVerify extends UMengBaseActivity implements AccreditLogin,NetUr
     class ThreadShow implements Runnable {
         @Override
         public void run() {
-            // Prepares a looper on the worker, which then blocks in loop after the countdown and
-            // keeps the thread alive.
+            // Prepares a looper on the worker, which is quit before loop so the thread ends
+            // after the countdown.
             Looper.prepare();
             while (mThreadFlag) {
                 try {
@@ -424,6 +424,7 @@ public class BillVerify extends UMengBaseActivity implements AccreditLogin,NetUr
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            Looper.myLooper().quit();
             Looper.loop();
         }
     }
