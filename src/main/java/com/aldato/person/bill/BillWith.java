@@ -105,14 +105,15 @@ public class BillWith extends UMengBaseActivity {
         ((LinearLayout)findViewById(R.id.person_with_lin_wchat)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only emptiness is checked; non-numeric text such as "." makes Double.valueOf
-                // throw.
+                // Emptiness is checked here; non-numeric text such as "." is rejected when the
+                // amount is parsed.
                 if(((EditText) findViewById(R.id.person_with_ipt_price)).getText().toString().length()!=0){
                     if(TextUtils.isEmpty(withShopBean.getMainPhone())){
                         Common.setDialogShow(BillWith.this,"暂无相关电话号码，请致电星桥核对提现电话号码信息");
                     }else{
                         String s_pice=((EditText) findViewById(R.id.person_with_ipt_price)).getText().toString();
-                        double d_pice=Double.valueOf(s_pice);
+                        double d_pice;
+                        try{ d_pice=Double.valueOf(s_pice); }catch(NumberFormatException e){ Common.setDialogShow(BillWith.this,"请输入提现金额"); return; }
                         // The amount is compared only with the maximum, not with the balance;
                         // setView prefills the smaller of the two.
                         if(d_pice>withShopBean.getMaxMoney()){
@@ -150,7 +151,8 @@ public class BillWith extends UMengBaseActivity {
                         Common.setDialogShow(BillWith.this,"暂无相关电话号码，请致电星桥核对提现电话号码信息");
                     }else{
                         String s_pice=((EditText) findViewById(R.id.person_with_ipt_price)).getText().toString();
-                        double d_pice=Double.valueOf(s_pice);
+                        double d_pice;
+                        try{ d_pice=Double.valueOf(s_pice); }catch(NumberFormatException e){ Common.setDialogShow(BillWith.this,"请输入提现金额"); return; }
                         if(d_pice>withShopBean.getMaxMoney()){
                             Common.setDialogShow(BillWith.this,"您的提现金额已超出最高限度，请调整后再操作");
                         }else{
