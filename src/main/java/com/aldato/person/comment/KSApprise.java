@@ -256,6 +256,7 @@ public class KSApprise extends UMengBaseActivity {
 		public void setShowImage(final int position,final ImageViewLoad bView,final String imgPath,final int total,final CommentBean mCommentBean,final String fileName){
 			// The cache key is the bare file name from the comment, not the full URL, so equal
 			// names share one cached bitmap.
+			bView.setTag(imgPath);
 			Bitmap bitmap = Common.mLruCacheBitmap.getCacheBitmap(fileName);
 			if(bitmap!=null){
 				bView.setImageBitmap(bitmap);
@@ -263,17 +264,19 @@ public class KSApprise extends UMengBaseActivity {
 				setShowImageClick(bView,position,total,mCommentBean);
 				return;
 			}
-			// The download finishes later and writes into bView as it is then; if the row has been
-			// recycled for another comment by that time, that comment's slot gets this image.
+			// The download finishes later; bView is written only if it is still tagged with this
+			// path, so a row recycled for another comment keeps its own image.
 			urlDataDeal.sendGetImage(KSApprise.this, imgPath, new NetUrlDataDeal.OnImageCall() {
 				@Override
 				public void onImageLiten(Boolean sendSuc, BitmapDrawable bitmapDw) {
 					// On failure the slot is left as it was: no error is shown and nothing is
 					// cached.
 					if(sendSuc){
-						bView.setVisibility(View.VISIBLE);
-						bView.setImageBitmap(bitmapDw.getBitmap());
-						setShowImageClick(bView,position,total,mCommentBean);
+						if(imgPath.equals(bView.getTag())){
+							bView.setVisibility(View.VISIBLE);
+							bView.setImageBitmap(bitmapDw.getBitmap());
+							setShowImageClick(bView,position,total,mCommentBean);
+						}
 						Common.mLruCacheBitmap.addBitmapToMemoryCache(fileName, bitmapDw.getBitmap());
 					}
 				}
@@ -294,6 +297,7 @@ public class KSApprise extends UMengBaseActivity {
 			// URLs, slots 2 and 3 are hidden. At most 4 images are shown, and URLs beyond the
 			// fourth are ignored.
 			for(int i=urls.length;i<mShowImageId.length;i++){
+				((ImageViewLoad)view.findViewById(mShowImageId[i])).setTag(null);
 				((ImageViewLoad)view.findViewById(mShowImageId[i])).setVisibility(View.INVISIBLE);
 			}
 			for(int i=0;i<mShowImageId.length;i++){
