@@ -90,6 +90,8 @@ public class ServerCompact extends UMengBaseActivity{
 					// dereferences it, so tapping download before that or after a failure has
 					// nothing to render.
 					mCompact = new Compact(ServerCompact.this);
+				} else {
+					NoticeDialog.getListView(ServerCompact.this, pMessage, R.drawable.dialog_warning_icon, false).show();
 				}
 			}
 		});
@@ -134,6 +136,10 @@ public class ServerCompact extends UMengBaseActivity{
 	public void setCreatePdf() {
 		// The dialog is started on the UI thread here and closed only by the handler messages, so
 		// the result callback must send exactly one message.
+		if (mCompact == null) {
+			NoticeDialog.getListView(ServerCompact.this, "生成合同失败", R.drawable.dialog_warning_icon, false).show();
+			return;
+		}
 		mLoadDialog.startDialog();
 		// 生成pdf
 		new Thread(new Runnable() {
