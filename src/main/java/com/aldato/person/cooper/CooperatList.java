@@ -125,6 +125,9 @@ public class CooperatList extends UMengBaseActivity {
 	public void setBtnSureStatus() {
 		// The button text doubles as the mode: "编辑" enters edit mode, and any other text submits
 		// the changes.
+		if (cooperaAllBean == null) {
+			return;
+		}
 		if (((TextView) findViewById(R.id.home_coopera_btn_sure)).getText()
 				.toString().equals("编辑")) {
 			((TextView) findViewById(R.id.home_coopera_btn_sure))
