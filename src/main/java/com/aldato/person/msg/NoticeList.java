@@ -153,6 +153,7 @@ public class NoticeList extends UMengBaseActivity {
 
             @Override
             public void OnMessageFail(String fault) {
+                mPullToRefreshListView.onRefreshComplete();
                 Common.setDialogShow((NoticeList.this), fault);
             }
         });
@@ -171,6 +172,7 @@ public class NoticeList extends UMengBaseActivity {
 
             @Override
             public void OnMessageFail(String fault) {
+                mPullToRefreshListView.onRefreshComplete();
                 Common.setDialogShow((NoticeList.this), fault);
             }
         });
