@@ -125,7 +125,10 @@ public class ShopDes extends UMengBaseActivity {
             public void onClick(View v) {
                 Intent in;
                 // Bound or unbound is read back from the label text, so setView must have run; if
-                // it has not, homeShopBean is still null and the lines below throw.
+                // it has not, homeShopBean is still null and the tap is ignored.
+                if (homeShopBean == null) {
+                    return;
+                }
                 if (!((TextView) findViewById(R.id.rg_shop_txt_wchat)).getText().toString().equals("")) {
                     in = new Intent(ShopDes.this, ChangeAccount.class);//已绑定
                     in.putExtra("intent_pay_name_key", homeShopBean.getWxNickName());
@@ -153,6 +156,9 @@ public class ShopDes extends UMengBaseActivity {
             public void onClick(View v) {
                 Intent in;
                 // Same flow as WeChat above, with pay way 1 and the Alipay nickname and avatar.
+                if (homeShopBean == null) {
+                    return;
+                }
                 if (!((TextView) findViewById(R.id.rg_shop_txt_alipay)).getText().toString().equals("")) {
                     in = new Intent(ShopDes.this, ChangeAccount.class);//已绑定
                     in.putExtra("intent_pay_name_key", homeShopBean.getAlipayNickName());
