@@ -92,18 +92,17 @@ public class TABData extends Activity{
 		// Only records whose stat date is today add slices; if several match, each adds its own
 		// finished/unfinished pair in turn.
 		for (i= 0 ; i < Common.ADatas.size(); i++) 
-			if(isCompareTime(date1, Common.ADatas.get(i).getStatDate())){
+			if(isCompareTime(date1, Common.ADatas.get(i).getStatDate()) && Common.ADatas.get(i).getTotalOrder() != 0){
 				// The slice values are fractions of the total order count, e.g. 30 finished of 120
-				// gives 0.25 and 0.75. A total of zero gives NaN or Infinity, because float
-				// division never throws.
+				// gives 0.25 and 0.75. Records with a total of zero are skipped, because float
+				// division would give NaN or Infinity.
 				yVals1.add(new Entry((float) Common.ADatas.get(i).getFinishOrder()/Common.ADatas.get(i).getTotalOrder(), 0));
 				yVals1.add(new Entry((float) (Common.ADatas.get(i).getTotalOrder() - Common.ADatas.get(i).getFinishOrder())/Common.ADatas.get(i).getTotalOrder(), 1));
 			}
 		ArrayList<String> xVals = new ArrayList<String>();
 
-		// The x labels cycle through Common.mParties, one per record in ADatas, whether or not
-		// that record produced a slice.
-		for (i = 0; i < Common.ADatas.size(); i++)
+		// The x labels cycle through Common.mParties, one per slice entry.
+		for (i = 0; i < yVals1.size(); i++)
 			xVals.add(Common.mParties[i % Common.mParties.length]);
 
 		PieDataSet dataSet = new PieDataSet(yVals1, "数据报表结果");
