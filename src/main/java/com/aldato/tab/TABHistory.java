@@ -125,6 +125,7 @@ public class TABHistory extends Activity {
 				// Any edit empties the list at once. An empty box reloads the full list for the
 				// current tab; non-empty text waits for the search key.
 				mOrderBeans.clear();
+				mAdapter.notifyDataSetChanged();
 				
 				if (s.toString().equals("")){
 					if (mButtonSelect){
@@ -179,8 +180,7 @@ public class TABHistory extends Activity {
 		// Replacing the list later would leave the adapters showing the old one.
 		mOrderBeans = new ArrayList<OrderBean>();
 
-		// Each call overwrites mAdapter, so only the adapter of mOffList is the one notified in
-		// isListData. mOnList redraws only because it shares the same backing list.
+		// Both lists share one mAdapter, so notifying it in isListData updates both lists.
 		initListView(mOnList);
 		initListView(mOffList);
 
@@ -197,11 +197,11 @@ public class TABHistory extends Activity {
 
 	/**
 	 * Sets up pull-down (reload from the start) and pull-up (load more) for one list, and binds it
-	 * to a new adapter over the shared mOrderBeans.
+	 * to the shared adapter over mOrderBeans.
 	 */
 	public void initListView(PullToRefreshListView listView) {
 		// 创建Adapter
-		mAdapter = new MyAdapter(TABHistory.this, mOrderBeans);
+		if (mAdapter == null) mAdapter = new MyAdapter(TABHistory.this, mOrderBeans);
 
 		// 设置刷新格式为两种，下拉刷新，上拉刷新
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
