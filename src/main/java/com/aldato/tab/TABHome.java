@@ -275,4 +275,10 @@ public class TABHome extends Activity implements View.OnClickListener {
 		super.onResume();
 		initCallBack();
 	}
+
+	@Override
+	protected void onDestroy() {
+		mServerListen = null;
+		super.onDestroy();
+	}
 }
