@@ -60,6 +60,7 @@ public class TABOrder extends Activity {
     private static int FirstPostion = 0;
     private static boolean mPushFlag = true;//是否可以刷新的标识
     private ImageView mPlus;
+    private boolean mSwitchRestoring = false;//回调恢复开关状态时不再发送请求
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -442,6 +443,9 @@ public class TABOrder extends Activity {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (mSwitchRestoring) {
+                    return;
+                }
                 // Checked ends the rest of this row's hour (time/set restType 0) and unchecked
                 // sets it (restType 1). The row's look changes at once. setBCRCallBack is handed the
                 // opposite of the new state, so a server reply can switch the row back.
@@ -513,6 +517,9 @@ public class TABOrder extends Activity {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (mSwitchRestoring) {
+                    return;
+                }
                 if (isChecked) {
                     ((ImageView) _view.findViewById(R.id.order_item_head)).setVisibility(View.GONE);
                     ((TextView) _view.findViewById(R.id.order_item_title)).setTextColor(getResources().getColor(R.color.ks6a6a6a));
@@ -546,7 +553,9 @@ public class TABOrder extends Activity {
                     rLayout.setBackgroundColor(getResources().getColor(R.color.ksb1b1b1));
                     iView.setVisibility(View.GONE);
                     tView.setTextColor(getResources().getColor(R.color.ks6a6a6a));
+                    mSwitchRestoring = true;
                     uButton.setChecked(true);
+                    mSwitchRestoring = false;
                     NoticeDialog.getListView(TABOrder.this, string, R.drawable.dialog_warning_icon, false).show();
                 } else {
                     // Restores the unchecked look (light background, head shown, switch off) and
@@ -554,7 +563,9 @@ public class TABOrder extends Activity {
                     rLayout.setBackgroundColor(getResources().getColor(R.color.ksd7d7d7));
                     iView.setVisibility(View.VISIBLE);
                     tView.setTextColor(getResources().getColor(R.color.ksbbbbbb));
+                    mSwitchRestoring = true;
                     uButton.setChecked(false);
+                    mSwitchRestoring = false;
                     NoticeDialog.getListView(TABOrder.this, string, R.drawable.dialog_warning_icon, false).show();
                 }
             }
