@@ -47,15 +47,15 @@ public class KSAnimation {
 
         AnimatorSet imageCloseAnimatorSet = new AnimatorSet();
         imageCloseAnimatorSet.playSequentially(imageAnimations);
-        // The listeners do not capture the loop variable. They read the static index, which is
-        // reset to 0 after the loop and incremented on each start. The view made visible is
-        // therefore chosen by start order, and that only works while one such set plays at a time.
+        // Each listener captures its own position, so the view made visible does not depend on
+        // start order, on repeated starts or on other sets playing at the same time.
         index = 0;
         for (index = 0; index < imageAnimations.size(); ++index) {
+            final int position = index;
             imageAnimations.get(index).addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
-                    pViews.get(index).setVisibility(View.VISIBLE);
+                    pViews.get(position).setVisibility(View.VISIBLE);
                     index++;
 
                 }
