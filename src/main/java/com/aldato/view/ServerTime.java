@@ -41,13 +41,15 @@ public class ServerTime extends RelativeLayout implements View.OnClickListener {
 
     public ServerTime(Context context) {
         super(context);
+        LayoutInflater.from(context).inflate(R.layout.view_server_time, this, true);
+        isInit();
     }
 
     public ServerTime(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_server_time, this, true);
-        // Only this constructor inflates the layout and wires the click listeners. With the other
-        // two constructors the fields stay null, and every other method would fail.
+        // This constructor and the one-argument one inflate the layout and wire the click listeners.
+        // With the three-argument constructor the fields stay null, and every other method would fail.
         isInit();
     }
 
@@ -301,14 +303,17 @@ public class ServerTime extends RelativeLayout implements View.OnClickListener {
     }
 
     /**
-     * Only overwrites the flags and leaves backgrounds, titles and balls as they are. A later
-     * click then toggles from these values, which may not match what is on screen. The list needs
+     * Toggles each button whose flag differs from the given value, so flags and visuals both
+     * match it. It does not notify mClick. The list needs
      * at least 3 entries, in the order button 3, 4, 5.
      */
     public void setStatus(List<Boolean> pList) {
-        mFlag3 = pList.get(0);
-        mFlag4 = pList.get(1);
-        mFlag5 = pList.get(2);
+        if (mFlag3 != pList.get(0))
+            isButton3();
+        if (mFlag4 != pList.get(1))
+            isButton4();
+        if (mFlag5 != pList.get(2))
+            isButton5();
     }
 
     /**
