@@ -733,6 +733,7 @@ public class YuYingCreate extends UMengBaseActivity  implements NetUrlDataDeal.O
     private void setFinalImageView(){
         //显示完图片之后把后面的隐藏
         for (int i=photoImag.size();i<5;i++){
+            ((CloseImageView) gridLayout.getChildAt(i)).setTag(null);
             if(i==photoImag.size()){
                 ((CloseImageView) gridLayout.getChildAt(i)).setVisibility(View.VISIBLE);
                 ((CloseImageView) gridLayout.getChildAt(i)).setImageDrawable(getResources().getDrawable(R.drawable.ic_add_photo));
