@@ -375,6 +375,7 @@ public class YuYingCreateGoods extends UMengBaseActivity
         // slots 3 and 4 are hidden. With 5 photos the loop does nothing, so no add button is
         // shown.
         for (int i = photoImag.size(); i < 5; i++) {
+            ((CloseImageView)gridLayout.getChildAt(i)).setTag(null);
             if (i == photoImag.size()) {
                 ((CloseImageView)gridLayout.getChildAt(i)).setVisibility(View.VISIBLE);
                 ((CloseImageView)gridLayout.getChildAt(i)).setImageDrawable(getResources().getDrawable(R.drawable.ic_add_photo));
