@@ -227,10 +227,13 @@ public class YuYingItem extends UMengBaseActivity
 
     private void setListViewChildData(List<YuYingCatBean> catBeanList)
     {
-        // A parent with no sub-categories leaves the previous child list on screen unchanged.
-        if (catBeanList == null || catBeanList.size() == 0)
-            return;
+        // A parent with no sub-categories leaves the child list empty.
         stringListChild.clear();
+        if (catBeanList == null || catBeanList.size() == 0)
+        {
+            itemAdpaterChild.notifyDataSetChanged();
+            return;
+        }
         for (int i = 0; i < catBeanList.size(); i++)
         {
             stringListChild.add(catBeanList.get(i));
