@@ -188,14 +188,15 @@ public class YuYingOut extends UMengBaseActivity {
 
 			@Override
 			public void OnYuYingFail(String resultInfo) {
+				mPullToRefreshListView.onRefreshComplete();
 				Common.setDialogShow(YuYingOut.this, resultInfo);
 			}
 		});
 	}
 
 	/**
-	 * The page number is raised before the request and is never lowered if the request fails, so a
-	 * failed load-more skips that page on the next pull-up.
+	 * The page number is raised before the request and lowered again if the request fails, so a
+	 * failed load-more retries that page on the next pull-up.
 	 */
 	private void getRefreLoadData() {
 		pageNum++;
@@ -208,6 +209,8 @@ public class YuYingOut extends UMengBaseActivity {
 
 			@Override
 			public void OnYuYingFail(String resultInfo) {
+				pageNum--;
+				mPullToRefreshListView.onRefreshComplete();
 				Common.setDialogShow(YuYingOut.this, resultInfo);
 			}
 		});
