@@ -127,6 +127,9 @@ public class YuYingPreview extends UMengBaseActivity implements NetUrlDataDeal.O
         ((ImageView) findViewById(R.id.yuying_preview_img_share)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (yingPreviewDetailBean == null) {
+                    return;
+                }
                 Intent intent = new Intent(YuYingPreview.this, ShareBitmap.class);
                 intent.putExtra("intent_share_type_key", false);
                 intent.putExtra("intent_share_name_key", yingPreviewDetailBean.getGoodsName());
@@ -178,6 +181,9 @@ public class YuYingPreview extends UMengBaseActivity implements NetUrlDataDeal.O
         ((TextView) findViewById(R.id.yuying_preview_txt_copy)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (yingPreviewDetailBean == null) {
+                    return;
+                }
                 Intent intent = new Intent(YuYingPreview.this, YuYingCreate.class);
                 // The create screen is chosen from the goods type and card type. "times", "year"
                 // and "discount" cards map to their create modes, and any other combination opens
@@ -208,6 +214,9 @@ public class YuYingPreview extends UMengBaseActivity implements NetUrlDataDeal.O
         ((TextView) findViewById(R.id.yuying_preview_txt_action)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (yingPreviewDetailBean == null) {
+                    return;
+                }
                 // An off-shelf value of 0 means the goods is on sale, so this asks to take it down
                 // with "1". Any other value asks to publish it again with "0".
                 if (yingPreviewDetailBean.getOffShelf() == 0) {
@@ -258,6 +267,9 @@ public class YuYingPreview extends UMengBaseActivity implements NetUrlDataDeal.O
         ((TextView) findViewById(R.id.yuying_preview_txt_delete)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (yingPreviewDetailBean == null) {
+                    return;
+                }
                 AlerDialog alerDialog = new AlerDialog();
                 alerDialog.getListView(YuYingPreview.this, "确认要删除此商品么？", "确定", "取消", new AlerDialog.OnSureClick() {
                     @Override
