@@ -192,6 +192,7 @@ public class YuYingPut extends UMengBaseActivity {
 
 			@Override
 			public void OnYuYingFail(String sKey) {
+				mPullToRefreshListView.onRefreshComplete();
 				Common.setDialogShow(YuYingPut.this, sKey);
 			}
 		});
@@ -210,6 +211,7 @@ public class YuYingPut extends UMengBaseActivity {
 
 			@Override
 			public void OnYuYingFail(String sKey) {
+				mPullToRefreshListView.onRefreshComplete();
 				Common.setDialogShow(YuYingPut.this, sKey);
 			}
 		});
