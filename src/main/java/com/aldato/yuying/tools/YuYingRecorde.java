@@ -154,6 +154,7 @@ public class YuYingRecorde extends UMengBaseActivity {
 
 			@Override
 			public void OnTimeFail(String sKey) {
+				mPullToRefreshListView.onRefreshComplete();
 				Common.setDialogShow(YuYingRecorde.this, sKey);
 			}
 		});
@@ -161,7 +162,7 @@ public class YuYingRecorde extends UMengBaseActivity {
 
 	/** 上拉加载更多数据 */
 	private void getRefreLoadData() {
-		// Not decremented on failure, so a failed page is skipped on the next pull.
+		// Decremented on failure, so a failed page is requested again on the next pull.
 		pageNum++;
 		urlDataDeal.sendYuYingRecordData(YuYingRecorde.this, sGoodsId, pageNum, new NetUrlDataDeal.OnYuYingRecordItemListen() {
 			@Override
@@ -171,6 +172,8 @@ public class YuYingRecorde extends UMengBaseActivity {
 
 			@Override
 			public void OnTimeFail(String sKey) {
+				pageNum--;
+				mPullToRefreshListView.onRefreshComplete();
 				Common.setDialogShow(YuYingRecorde.this, sKey);
 			}
 		});
