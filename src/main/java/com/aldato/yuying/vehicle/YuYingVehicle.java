@@ -232,8 +232,8 @@ public class YuYingVehicle extends UMengBaseActivity {
 		@SuppressLint("ViewHolder")
 		@Override
 		public View getView(final int position, View contentView, ViewGroup parent) {
-			// A recycled row keeps its old texts, so the car, order and card fields, which are
-			// only set when non-empty or non-null, can show a previous row's values.
+			// A recycled row keeps its old texts, so the car, order and card fields are cleared
+			// when the row's value is empty or null.
 			if (contentView == null) {
 				contentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.yuying_vehicle_item, null);
 			}
@@ -245,14 +245,20 @@ public class YuYingVehicle extends UMengBaseActivity {
 			// 客户车型
 			if( !TextUtils.isEmpty(vehicleItemBeans.get(position).getCarInfo()) ){
 				((TextView) contentView.findViewById(R.id.yuying_vehicle_item_txt_car)).setText(vehicleItemBeans.get(position).getCarInfo());
+			}else{
+				((TextView) contentView.findViewById(R.id.yuying_vehicle_item_txt_car)).setText("");
 			}
 			// 客户订单
 			if( vehicleItemBeans.get(position).getOrderNum() != null ){
 				((TextView) contentView.findViewById(R.id.yuying_vehicle_item_txt_number)).setText(vehicleItemBeans.get(position).getOrderNum()+ "订单");
+			}else{
+				((TextView) contentView.findViewById(R.id.yuying_vehicle_item_txt_number)).setText("");
 			}
 			// 卡卷数量
 			if( vehicleItemBeans.get(position).getCardNum() != null ){
 				((TextView) contentView.findViewById(R.id.yuying_vehicle_item_txt_card)).setText(vehicleItemBeans.get(position).getCardNum() + "卡券");
+			}else{
+				((TextView) contentView.findViewById(R.id.yuying_vehicle_item_txt_card)).setText("");
 			}
 			
 			contentView.setOnClickListener(new View.OnClickListener() {
