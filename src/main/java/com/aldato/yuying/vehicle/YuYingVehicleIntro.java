@@ -220,6 +220,7 @@ public class YuYingVehicleIntro extends UMengBaseActivity {
 
                         @Override
                         public void OnYuYingFail(String sJsonError) {
+                            setListOrderData(new ArrayList<DetailOrderBean>());
                             Common.setDialogShow(YuYingVehicleIntro.this, sJsonError);
                         }
                     });
@@ -234,6 +235,7 @@ public class YuYingVehicleIntro extends UMengBaseActivity {
 
                         @Override
                         public void OnYuYingFail(String sJsonError) {
+                            setListCarData(new ArrayList<DetailCardBean>());
                             Common.setDialogShow(YuYingVehicleIntro.this, sJsonError);
                         }
                     });
@@ -257,6 +259,8 @@ public class YuYingVehicleIntro extends UMengBaseActivity {
 
                         @Override
                         public void OnYuYingFail(String sJsonError) {
+                            pageNum--;
+                            setListOrderData(new ArrayList<DetailOrderBean>());
                             Common.setDialogShow(YuYingVehicleIntro.this, sJsonError);
                         }
                     });
@@ -270,6 +274,8 @@ public class YuYingVehicleIntro extends UMengBaseActivity {
 
                         @Override
                         public void OnYuYingFail(String sJsonError) {
+                            pageNum--;
+                            setListCarData(new ArrayList<DetailCardBean>());
                             Common.setDialogShow(YuYingVehicleIntro.this, sJsonError);
                         }
                     });
@@ -407,6 +413,7 @@ public class YuYingVehicleIntro extends UMengBaseActivity {
                                 Common.ConverLongToTime(cardBeans.get(position).getCreateTime(), "yyyy.MM.dd下单"));
                 // Times cards show remaining/total uses, and discount cards show the balance as a
                 // price. Any other type hides the number.
+                ((TextView) convertView.findViewById(R.id.yuying_vehicleintro_item_txt_num)).setVisibility(View.VISIBLE);
                 if (cardBeans.get(position).getCardType().equals("times")) {
                     ((TextView) convertView.findViewById(R.id.yuying_vehicleintro_item_txt_num))
                             .setText(cardBeans.get(position).getLeftNum() + "/" + cardBeans.get(position).getTotalNum());
@@ -451,7 +458,7 @@ public class YuYingVehicleIntro extends UMengBaseActivity {
         }
 
         private String getServerTime(Long datetime, Long enddatetime) {
-            if (enddatetime == null && enddatetime == null) {
+            if (datetime == null) {
                 return "灵活到店";
             } else if (enddatetime == null) {
                 return Common.ConverLongToTime((long) datetime, "yyyy.MM.dd  HH:mm");
