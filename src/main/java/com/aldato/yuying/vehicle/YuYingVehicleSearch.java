@@ -219,17 +219,23 @@ public class YuYingVehicleSearch extends UMengBaseActivity {
             if(!TextUtils.isEmpty(vehicleItemBeans.get(position).getCarInfo())){
                 TextView txtCar = (TextView)convertView.findViewById(R.id.yuying_vehicle_item_txt_car);
                 txtCar.setText(vehicleItemBeans.get(position).getCarInfo());
+            }else{
+                ((TextView)convertView.findViewById(R.id.yuying_vehicle_item_txt_car)).setText("");
             }
             //订单数量
             if(vehicleItemBeans.get(position).getOrderNum() != null ){
                 TextView txtNumber = (TextView)convertView.findViewById(R.id.yuying_vehicle_item_txt_number);
                 // Appends the label to the count, e.g. 3 becomes "3订单".
                 txtNumber.setText(vehicleItemBeans.get(position).getOrderNum()+"订单");
+            }else{
+                ((TextView)convertView.findViewById(R.id.yuying_vehicle_item_txt_number)).setText("");
             }
             //卡券数量
             if(vehicleItemBeans.get(position).getCardNum() != null ){
                 TextView txtCard = (TextView)convertView.findViewById(R.id.yuying_vehicle_item_txt_card);
                 txtCard.setText(vehicleItemBeans.get(position).getCardNum()+"卡券");
+            }else{
+                ((TextView)convertView.findViewById(R.id.yuying_vehicle_item_txt_card)).setText("");
             }
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
