@@ -208,6 +208,12 @@ public class KSEdit extends Activity{
 		Common.changeViewSize((RelativeLayout)findViewById(R.id.relat_bg));
 	}
 	
+	@Override
+	protected void onDestroy() {
+		SMSSDK.unregisterEventHandler(eh);
+		super.onDestroy();
+	}
+	
 	class NewThreadShow implements Runnable{
 
 		@Override
@@ -238,6 +244,7 @@ public class KSEdit extends Activity{
 			{
 				e.printStackTrace();
 			}
+			Looper.myLooper().quit();
 			Looper.loop(); 
 		}
 		
@@ -273,6 +280,7 @@ public class KSEdit extends Activity{
 			{
 				e.printStackTrace();
 			}
+			Looper.myLooper().quit();
 			Looper.loop(); 
 		}
 		

@@ -143,7 +143,7 @@ public class KSLoginTest {
         type(edit, R.id.edit_new_password, "new456");
         edit.findViewById(R.id.edit_go).performClick();
         assertTrue(SignIn.until(() -> "账户转让成功".equals(SignIn.notice())));
-        SMSSDK.unregisterEventHandler(ReflectionHelpers.getField(edit, "eh")); // KSEdit never does: later codes would reach it
+        SMSSDK.unregisterEventHandler(ReflectionHelpers.getField(edit, "eh")); // the test never destroys KSEdit, whose onDestroy would: later codes would reach it
         Intent next = started(edit, () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_head_sure).performClick());
         assertEquals(ALogin.class.getName(), next.getComponent().getClassName());
         assertEquals("", Common.getPFString("sp_userid"));
