@@ -192,6 +192,11 @@ public class KSServer extends Activity {
         	new NetUrlDataDeal().sendTimeSetData(KSServer.this, "day", "0", isConvertDate(pDate), new NetUrlDataDeal.OnTimeSetupListen() {
 				@Override
 				public void OnTimeFail(String backInfo) {
+					NoticeDialog.getListView(
+							KSServer.this, backInfo,
+							R.drawable.dialog_warning, false).show();
+					mTime.setButtonFlag(postion == 3, postion == 4, postion == 5);
+					Common.ARest.getrestDate().add(isConvertDate(pDate));
 				}
 				@Override
 				public void OnTimeSuccel(String backInfo) {
@@ -215,22 +220,12 @@ public class KSServer extends Activity {
 				}
 				@Override
 				public void OnTimeFail(String backInfo) {
-					// The button for this day is set to the opposite of its flag read in
-					// onCreate; the flags are never updated after a click.
+					// setButtonFlag toggles the buttons passed true, so only this day's button
+					// is turned back.
 					NoticeDialog.getListView(
 							KSServer.this, backInfo,
 							R.drawable.dialog_warning, false).show();
-					switch (postion) {
-					case 3:
-						mTime.setButtonFlag(mFlag3 ? false : true, mFlag4, mFlag5);
-						break;
-					case 4:
-						mTime.setButtonFlag(mFlag3, mFlag4 ? false : true, mFlag5);
-						break;
-					case 5:
-						mTime.setButtonFlag(mFlag3, mFlag4, mFlag5 ? false : true);
-						break;
-					}
+					mTime.setButtonFlag(postion == 3, postion == 4, postion == 5);
 					// Drops the last entry on the assumption it is the date just added; a
 					// second add in flight could remove the wrong one.
 					Common.ARest.getrestDate().remove(Common.ARest.getrestDate().size()-1);
