@@ -72,7 +72,7 @@ public class KSPlusOrder extends Activity implements View.OnClickListener {
 				mTime.setText(Common.ConverLongToTime(Common.mOrder.getWashTime(), "HH:mm"));
 			}
 			((EditText) findViewById(R.id.plusorder_phone)).setText(Common.mOrder.getPhone());
-			((Button)findViewById(R.id.plusorder_server)).setText("洗车");
+			((Button)findViewById(R.id.plusorder_server)).setText(Common.mOrder.getTypeName() != null ? Common.mOrder.getTypeName() : "洗车");
 			if (Common.mOrder.getCarModel() != null) {
 				if (Common.mOrder.getCarModel().length()>1) {
 					mBrand.setTextColor(getResources().getColor(R.color.black));
@@ -233,6 +233,7 @@ public class KSPlusOrder extends Activity implements View.OnClickListener {
 				Common.mOrder.setComment(((EditText) findViewById(R.id.plusorder_content)).getText().toString());
 				Common.mOrder.setCarModel(mBrand.getText().toString());
 				Common.mOrder.setPhone(((EditText) findViewById(R.id.plusorder_phone)).getText().toString());
+				String oldUserName = Common.mOrder.getUserName();
 				Common.mOrder.setUserName(((TextView) findViewById(R.id.plusorder_name)).getText().toString());
 				for (int i = 0; i < Common.AServerBeans.size(); i++) {
 					if (Common.AServerBeans.get(i).getTypeName().equals((((Button) findViewById(R.id.plusorder_server)).getText().toString()))) {
@@ -240,8 +241,8 @@ public class KSPlusOrder extends Activity implements View.OnClickListener {
 					}
 				}
 				Common.mOrder.setTypeName((((Button) findViewById(R.id.plusorder_server)).getText().toString()));
-				// Matches only offline rows (off_line='1') with the new user name; the name is
-				// assigned above, so a renamed customer matches no row.
+				// Matches only offline rows (off_line='1') with the user name the order had
+				// before this edit.
 				String sql = String.format("UPDATE db_old_order set car_Number='%s' ,phone='%s' ,brand='%s' ,comment='%s' where order_id='%s' and off_line='%s' and user_name='%s'",
 							escapeSql(Common.mOrder.getCarNumber()),
 							escapeSql(Common.mOrder.getPhone()),
@@ -249,7 +250,7 @@ public class KSPlusOrder extends Activity implements View.OnClickListener {
 							escapeSql(Common.mOrder.getComment()),
 							Common.mOrder.getOrderId()+"",
 							"1",
-							escapeSql(Common.mOrder.getUserName()));
+							escapeSql(oldUserName));
 					Common.mSQL.upData(sql);
 					// Reloads orders after the update so lists reflect the edited values.
 					Common.mSQL.isQuery(2, false, null);
