@@ -14,7 +14,7 @@ import java.net.Socket;
  */
 public class SocketTool {
     //判断是否开启
-    private boolean OpenFlag = false;
+    private volatile boolean OpenFlag = false;
     private static String revSmgString;
     //Socket对象
     static Socket client;
@@ -29,11 +29,12 @@ public class SocketTool {
             System.out.println("Client is created ! site:" + pNetIP + "port:" + pNetPort);
             //设置链接超时
             client = new Socket();
-            // Waits up to 15000 ms; on failure the error is only printed and construction
-            // continues.
+            // Waits up to 15000 ms; on failure the error is printed and construction stops
+            // without starting the listener.
             client.connect(new InetSocketAddress(pNetIP, pNetPort), 15000);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         try {
             in = new BufferedReader(new InputStreamReader(client.getInputStream()));
@@ -42,7 +43,7 @@ public class SocketTool {
             e.printStackTrace();
             return;
         }
-        // Set even when connecting failed, so the listener thread starts regardless.
+        // Set once connected, then the listener thread starts.
         OpenFlag = true;
         new Thread(new ListenClienDate()).start();
     }
@@ -53,6 +54,7 @@ public class SocketTool {
      */
     public void sendMsg(String msg) {
         // println needs flush, or the message may stay buffered and never be sent.
+        if (out == null) return;
         out.println(msg);
         out.flush();
     }
@@ -62,7 +64,8 @@ public class SocketTool {
      */
     public void closesocket() {
         try {
-            // OpenFlag stays true, so the listener loop keeps running after close.
+            // OpenFlag is cleared first, so the listener loop ends after close.
+            OpenFlag = false;
             client.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -94,13 +97,14 @@ public class SocketTool {
 
         @Override
         public void run() {
-            // readLine returns null at end of stream, and the outer loop then calls it again.
+            // readLine returns null at end of stream, and the outer loop then ends.
             while (OpenFlag) {
                 try {
                     while ((reString = in.readLine()) != null) {
                         // Line breaks are dropped, so consecutive lines run together.
                         revSmgString = (revSmgString == null ? "" : revSmgString) + reString;
                     }
+                    OpenFlag = false;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
