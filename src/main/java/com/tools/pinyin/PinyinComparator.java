@@ -10,8 +10,10 @@ import java.util.Comparator;
 public class PinyinComparator implements Comparator<HomeBankDataBean> {
     @Override
     public int compare(HomeBankDataBean o1, HomeBankDataBean o2) {
-        // The check on o1 comes first, so two "@" entries compare as -1 in both directions.
-        if (o1.getSortLetters().equals("@")
+        // Equal sort letters compare as 0; otherwise "@" sorts first and "#" last.
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        } else if (o1.getSortLetters().equals("@")
                 || o2.getSortLetters().equals("#")) {
             return -1;
         } else if (o1.getSortLetters().equals("#")
