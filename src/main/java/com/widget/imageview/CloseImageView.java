@@ -38,10 +38,12 @@ public class CloseImageView extends AppCompatImageView {
     }
 
     /**
-     * This constructor skips init, so bmp and mPaint stay null.
+     * This constructor runs init as the others do, so bmp and mPaint are set.
      */
     public CloseImageView(final Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.setWillNotDraw(false);
+        init(context);
     }
 
     @Override
