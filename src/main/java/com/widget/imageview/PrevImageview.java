@@ -19,10 +19,11 @@ public class PrevImageview extends AppCompatImageView {
     float defaultHeight=0;
 
     /**
-     * Only the AttributeSet constructor calls init; with the other two, mPaint stays null.
+     * Each constructor calls init, which sets mPaint.
      */
     public PrevImageview(Context context) {
         super(context);
+        init(context);
     }
 
     public PrevImageview(Context context, AttributeSet attrs) {
@@ -33,6 +34,7 @@ public class PrevImageview extends AppCompatImageView {
 
     public PrevImageview(final Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init(context);
     }
 
     @Override
