@@ -32,10 +32,12 @@ public class SelectImageView extends AppCompatImageView {
     }
 
     /**
-     * This constructor skips init, so mPaint stays null.
+     * This constructor also runs init, so mPaint is set up.
      */
     public SelectImageView(final Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.setWillNotDraw(false);
+        init(context);
     }
 
     @Override
