@@ -30,12 +30,14 @@ public class HeadItemLable extends LinearLayout {
     Context context;
 
     /**
-     * This constructor does not inflate the layout, so findViewById returns null and the setters
-     * would throw.
+     * This constructor inflates the layout, the same as the one that takes attributes.
      */
     public HeadItemLable(Context context) {
         super( context );
 
+        this.context=context;
+
+        initWidget();
     }
 
     public HeadItemLable(Context context, @Nullable AttributeSet attrs) {
