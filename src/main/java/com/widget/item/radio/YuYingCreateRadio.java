@@ -25,12 +25,13 @@ public class YuYingCreateRadio extends LinearLayout {
     int iSelectPostion = 0;
 
     /**
-     * This constructor neither stores context nor inflates the layout, so findViewById returns
-     * null here and the click and select methods would fail; only the XML constructor builds the
-     * widget.
+     * This constructor stores context and inflates the layout in the same way as the XML
+     * constructor, so the widget can also be built in code.
      */
     public YuYingCreateRadio(Context context) {
         super(context);
+        this.context = context;
+        initWidget();
     }
 
     public YuYingCreateRadio(Context context, @Nullable AttributeSet attrs) {
