@@ -41,6 +41,8 @@ public class ImageViewLoad extends RelativeLayout {
 
     public ImageViewLoad(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.setWillNotDraw(false);
+        init(context);
     }
 
     @Override
