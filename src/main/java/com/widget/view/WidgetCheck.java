@@ -36,6 +36,7 @@ public class WidgetCheck extends RelativeLayout {
 
     public WidgetCheck(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     public WidgetCheck(Context context) {
