@@ -161,11 +161,12 @@ public class KSMain extends UMengBaseActivity {
     static class ThreadShow implements Runnable {
         @Override
         public void run() {
-            // Gives this thread a looper so Looper.loop can run; the message itself goes to
-            // myHandler's main-thread queue.
+            // Gives this thread a looper so Looper.loop can run; it is quit first, so the thread
+            // ends. The message itself goes to myHandler's main-thread queue.
             Looper.prepare();// 调用looper的prepare方法为当前线程创建looper对象，创建之前会判断是否存在
             // 发送一个空消息，让主线程准备好后执行该段代码
             myHandler.sendEmptyMessage(JUMP_GUIDE_INIT);
+            Looper.myLooper().quit();
             Looper.loop();
         }
     }
