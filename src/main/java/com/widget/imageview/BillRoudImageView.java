@@ -45,11 +45,10 @@ public class BillRoudImageView extends AppCompatImageView {
         init(context);
     }
 
-    /**
-     * This constructor skips init, so both paints stay null and onDraw would pass null paints.
-     */
     public BillRoudImageView(final Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.setWillNotDraw(false);
+        init(context);
     }
 
     @Override

@@ -26,6 +26,7 @@ public class ScoreStarMid extends RelativeLayout {
 
     public ScoreStarMid(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     @SuppressLint("InflateParams")

@@ -27,6 +27,7 @@ public class ScoreStarWhite extends RelativeLayout {
 
     public ScoreStarWhite(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     @SuppressLint("InflateParams")

@@ -32,6 +32,7 @@ public class CompactWidgetCheck extends RelativeLayout {
 
     public CompactWidgetCheck(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     public CompactWidgetCheck(Context context) {

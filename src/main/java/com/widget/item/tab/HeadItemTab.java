@@ -24,12 +24,10 @@ public class HeadItemTab extends LinearLayout {
     Context context;
     HeadItemTabInterface listen = null;
 
-    /**
-     * This constructor skips inflation and never stores context, so the tab methods would hit null
-     * views; only the XML constructor builds the widget.
-     */
     public HeadItemTab(Context context) {
         super(context);
+        this.context = context;
+        initWidget();
     }
 
     public HeadItemTab(Context context, @Nullable AttributeSet attrs) {
