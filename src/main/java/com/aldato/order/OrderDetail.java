@@ -309,10 +309,10 @@ public class OrderDetail extends UMengBaseActivity {
 	}
 	
 	private String getServerTime(){
-		// With no start or end time, or equal start and end times, the order has no fixed slot.
+		// With no start time, or equal start and end times, the order has no fixed slot.
 		// Otherwise the range shares one date, e.g. start and end on the same day give "2020.01.02
 		// 09:00-10:00".
-		if(orderDetail.getServeTime()==null&&orderDetail.getEndServeTime()==null){
+		if(orderDetail.getServeTime()==null){
 			return "灵活到店";
 		}else{
 			if(orderDetail.getEndServeTime()==null){

@@ -269,12 +269,12 @@ public class BillAllOrder extends UMengBaseActivity {
 		}
 		
 		/**
-		 * Both times null, or equal times, mean a flexible visit ("灵活到店"). With only a start time,
+		 * No start time, or equal times, mean a flexible visit ("灵活到店"). With only a start time,
 		 * that time alone is shown. Otherwise it shows the start date and time plus the end time,
-		 * for example "2020.01.02  09:00-10:30". A null start with a non-null end throws.
+		 * for example "2020.01.02  09:00-10:30".
 		 */
 		private String getServerTime(Long start,Long end){	
-			if(start==null&&end==null){	
+			if(start==null){	
 				return "灵活到店";	
 			}else if(end==null){
 				return Common.ConverLongToTime(start.longValue(), "yyyy.MM.dd  HH:mm");	
