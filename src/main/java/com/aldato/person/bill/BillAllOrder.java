@@ -148,8 +148,8 @@ public class BillAllOrder extends UMengBaseActivity {
 	}
 
 	private void getRefreLoadData() {
-		// pageNum is raised before the request and is not rolled back when the request fails. A
-		// failed page is skipped on the next pull-up.
+		// pageNum is raised before the request and rolled back when the request fails, so a
+		// failed page is asked for again on the next pull-up.
 		pageNum=pageNum+1;
 		urlDataDeal.sendBiLLAllOrderData(BillAllOrder.this, pageNum, new NetUrlDataDeal.OnBillAllOrderListen() {
 			
@@ -160,6 +160,7 @@ public class BillAllOrder extends UMengBaseActivity {
 			
 			@Override
 			public void OnBillFail(String msg) {
+				pageNum--;
 				mPullToRefreshListView.onRefreshComplete();
 				Common.setDialogShow(BillAllOrder.this, msg);
 			}

@@ -137,8 +137,8 @@ public class KSApprise extends UMengBaseActivity {
     }
     
     public void getRefreLoadData(){
-    	// The page is incremented before the request, and a failed load does not roll it back, so
-    	// the next pull-up asks for the page after the failed one.
+    	// The page is incremented before the request, and a failed load rolls it back, so the next
+    	// pull-up asks for the failed page again.
     	pageNum++;
     	urlDataDeal.sendInfoComment(KSApprise.this, pageNum+"", new NetUrlDataDeal.OnCommentListen() {
 			@Override
@@ -153,6 +153,7 @@ public class KSApprise extends UMengBaseActivity {
 				    }
 			    	mPullListViewAdapter.notifyDataSetChanged();
 		    	}else{
+		    		pageNum--;
 		    		NoticeDialog.getListView(KSApprise.this, showText, R.drawable.dialog_warning_icon, false).show();
 		    	}
 			}

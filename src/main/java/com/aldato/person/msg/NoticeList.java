@@ -161,8 +161,8 @@ public class NoticeList extends UMengBaseActivity {
 
     //2 请求下一页数据
     private void getRefreLoadData(){
-        // Incremented before the request and not rolled back on failure, so after one failed load
-        // the next pull asks for the page after it.
+        // Incremented before the request and rolled back on failure, so after one failed load
+        // the next pull asks for that page again.
         pageNum++;
         urlDataDeal.sendMessageList(this, pageNum, new NetUrlDataDeal.OnMessageListen() {
             @Override
@@ -172,6 +172,7 @@ public class NoticeList extends UMengBaseActivity {
 
             @Override
             public void OnMessageFail(String fault) {
+                pageNum--;
                 mPullToRefreshListView.onRefreshComplete();
                 Common.setDialogShow((NoticeList.this), fault);
             }

@@ -200,8 +200,8 @@ public class YuYingPut extends UMengBaseActivity {
 
 	/** 上拉加载更多数据 */
 	private void getRefreLoadData() {
-		// The page is advanced before the reply and is not rolled back on failure, so after a
-		// failed load the next pull asks for the page after it.
+		// The page is advanced before the reply and rolled back on failure, so after a failed
+		// load the next pull asks for that page again.
 		pageNum++;
 		urlDataDeal.sendYuYingManageData(YuYingPut.this, pageNum, "0", new NetUrlDataDeal.OnYuYingManageListen() {
 			@Override
@@ -211,6 +211,7 @@ public class YuYingPut extends UMengBaseActivity {
 
 			@Override
 			public void OnYuYingFail(String sKey) {
+				pageNum--;
 				mPullToRefreshListView.onRefreshComplete();
 				Common.setDialogShow(YuYingPut.this, sKey);
 			}

@@ -103,14 +103,15 @@ public class YuYingVehicle extends UMengBaseActivity {
 			
 			@Override
 			public void OnYuYingFail(String info) {
+				mPullToRefreshListView.onRefreshComplete();
 				Common.setDialogShow(YuYingVehicle.this, info);
 			}
 		});
 	}
 	
 	private void getRefreLoadData( ){
-		// pageNum is incremented before the request and is not rolled back on failure, so a failed
-		// load-more skips that page on the next try.
+		// pageNum is incremented before the request and rolled back on failure, so a failed
+		// load-more asks for that page again on the next try.
 		pageNum++;
 		
 		urlDataDeal.sendYuYingVehicleMangeData(this, pageNum,  new NetUrlDataDeal.OnYuYingVehicleMangeListen() {
@@ -122,6 +123,8 @@ public class YuYingVehicle extends UMengBaseActivity {
 			
 			@Override
 			public void OnYuYingFail(String info) {
+				pageNum--;
+				mPullToRefreshListView.onRefreshComplete();
 				Common.setDialogShow(YuYingVehicle.this, info);
 			}
 		});
