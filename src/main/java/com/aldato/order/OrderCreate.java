@@ -166,6 +166,8 @@ public class OrderCreate extends UMengBaseActivity {
         }
         if(!TextUtils.isEmpty(((EditText)findViewById(R.id.order_create_inp_remark)).getText().toString())){
              orderCreateBean.setRemark(((EditText)findViewById(R.id.order_create_inp_remark)).getText().toString());
+        }else{
+            orderCreateBean.setRemark(null);
         }
         // A price left unset counts as 0, e.g. service 30 and no material price gives a total of
         // 30.
