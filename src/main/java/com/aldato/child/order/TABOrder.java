@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.ralnedex.OrderNowBus;
@@ -110,9 +111,8 @@ public class TABOrder extends UMengBaseFramgmentActivity {
 
 	public void setViewPageDatas() {
 		
-		// Fragment instances are kept in fields. FragmentPagerAdapter may restore its own
-		// instances after recreation, which would leave these fields pointing at fragments with no
-		// view.
+		// Fragment instances are kept in fields; after recreation FragmentPagerAdapter restores its
+		// own instances, and instantiateItem points the fields at them.
 		orderUnFinish = new OrderUnFinish();
 		orderFinish = new OrderFinish();
 		mFragments.add(orderUnFinish);
@@ -170,6 +170,17 @@ public class TABOrder extends UMengBaseFramgmentActivity {
 				return null;
 			else
 				return fragmentList.get(position);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object obj = super.instantiateItem(container, position);
+			if (obj instanceof OrderUnFinish) {
+				orderUnFinish = (OrderUnFinish) obj;
+			} else if (obj instanceof OrderFinish) {
+				orderFinish = (OrderFinish) obj;
+			}
+			return obj;
 		}
 
 		@Override
