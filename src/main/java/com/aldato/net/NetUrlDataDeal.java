@@ -240,7 +240,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (entity != null && entity.getErrmsg().equals("success")) {
                     onCommentListen.OnInfoListen(true, "", entity.getData().getComments().getList(), entity.getData());
                 } else {
-                    onCommentListen.OnInfoListen(false, entity.getErrmsg(), null, null);
+                    onCommentListen.OnInfoListen(false, entity == null ? "" : entity.getErrmsg(), null, null);
                 }
             }
 
@@ -379,7 +379,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                         .equals("success")) {
                     listener.OnSuccel(smsResponBean.getData().getSign());
                 } else {
-                    listener.OnFail(smsResponBean.getErrmsg());
+                    listener.OnFail(smsResponBean == null ? "" : smsResponBean.getErrmsg());
                 }
             }
 
@@ -435,7 +435,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (responBean != null && responBean.getErrmsg().equals("success")) {
                     listener.OnContractData(true, responBean.getErrmsg(), responBean.getData().getCont());
                 } else {
-                    listener.OnContractData(false, responBean.getErrmsg(), null);
+                    listener.OnContractData(false, responBean == null ? "" : responBean.getErrmsg(), null);
                 }
             }
 
@@ -493,7 +493,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (responBean != null && responBean.getErrmsg().equals("success")) {
                     listener.OnEditInformation(true, responBean.getErrmsg(), responBean.getData());
                 } else {
-                    listener.OnEditInformation(false, responBean.getErrmsg(), null);
+                    listener.OnEditInformation(false, responBean == null ? "" : responBean.getErrmsg(), null);
                 }
             }
 
@@ -526,7 +526,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (responBean != null && responBean.getErrmsg().equals("success")) {
                     listener.OnGetInformation(true, responBean.getErrmsg(), responBean.getData());
                 } else {
-                    listener.OnGetInformation(false, responBean.getErrmsg(), null);
+                    listener.OnGetInformation(false, responBean == null ? "" : responBean.getErrmsg(), null);
                 }
             }
 
@@ -662,7 +662,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                     }
                 } else {
                     if (listen != null) {
-                        listen.onHelp(false, responBean.getErrmsg(), responBean);
+                        listen.onHelp(false, responBean == null ? "" : responBean.getErrmsg(), responBean);
                     }
                 }
             }
@@ -695,7 +695,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (shareBean != null && shareBean.getErrmsg().equals("success")) {
                     listen.OnShare(true, "", shareBean.getData().getShare(), shareBean.getData().getRecPrice());
                 } else {
-                    listen.OnShare(false, shareBean.getErrmsg(), null, "");
+                    listen.OnShare(false, shareBean == null ? "" : shareBean.getErrmsg(), null, "");
                 }
             }
 
@@ -728,7 +728,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (shareBean != null && shareBean.getErrmsg().equals("success")) {
                     listen.OnSuccel(shareBean.getData().getShop());
                 } else {
-                    listen.OnFaill(shareBean.getErrmsg());
+                    listen.OnFaill(shareBean == null ? "" : shareBean.getErrmsg());
                 }
             }
 
@@ -763,7 +763,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (messageBean != null && messageBean.getErrmsg().equals("success")) {
                     listen.OnMessageSuccel(messageBean.getData().getList());
                 } else {
-                    listen.OnMessageFail(messageBean.getErrmsg());
+                    listen.OnMessageFail(messageBean == null ? "" : messageBean.getErrmsg());
                 }
             }
 
@@ -797,7 +797,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                     listen.OnMenuHome(true, "", menuBean.getData());
                     Common.setPreferenceIdOrData(1, "menu_nowtime", "", menuBean.getNow(), true);
                 } else {
-                    listen.OnMenuHome(false, menuBean.getErrmsg(), null);
+                    listen.OnMenuHome(false, menuBean == null ? "" : menuBean.getErrmsg(), null);
                 }
             }
 
@@ -829,7 +829,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (responBean != null && responBean.getErrmsg().equals("success")) {
                     onCooperaListen.OnCooperaData(true, "", responBean.getData());
                 } else {
-                    onCooperaListen.OnCooperaData(false, responBean.getErrmsg(), null);
+                    onCooperaListen.OnCooperaData(false, responBean == null ? "" : responBean.getErrmsg(), null);
                 }
             }
 
@@ -868,7 +868,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (entityBank != null && entityBank.getErrmsg().equals("success")) {
                     listen.OnCooperaData(true, "", null);
                 } else {
-                    listen.OnCooperaData(false, entityBank.getErrmsg(), null);
+                    listen.OnCooperaData(false, entityBank == null ? "" : entityBank.getErrmsg(), null);
                 }
             }
 
@@ -901,7 +901,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (responBean != null && responBean.getErrmsg().equals("success")) {
                     listen.OnCompactData(true,"",responBean.getData());
                 } else {
-                    listen.OnCompactData(false,responBean.getErrmsg(),null);
+                    listen.OnCompactData(false,responBean == null ? "" : responBean.getErrmsg(),null);
                 }
             }
 
@@ -934,7 +934,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (responBean != null && responBean.getErrmsg().equals("success")) {
                     listen.OnCompactData(true,"",responBean.getData());
                 } else {
-                    listen.OnCompactData(false,responBean.getErrmsg(),null);
+                    listen.OnCompactData(false,responBean == null ? "" : responBean.getErrmsg(),null);
                 }
             }
 
@@ -969,7 +969,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (responBean != null && responBean.getErrmsg().equals("success")) {
                     listener.OnNoticeAgree(true,"");
                 } else {
-                    listener.OnNoticeAgree(false,responBean.getErrmsg());
+                    listener.OnNoticeAgree(false,responBean == null ? "" : responBean.getErrmsg());
                 }
             }
 
@@ -1002,7 +1002,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (responBean != null && responBean.getErrmsg().equals("success")) {
                     listen.OnHomeShop(true, "", responBean.getData());
                 } else {
-                    listen.OnHomeShop(false, responBean.getErrmsg(), null);
+                    listen.OnHomeShop(false, responBean == null ? "" : responBean.getErrmsg(), null);
                 }
             }
 
@@ -1049,7 +1049,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (responBean != null && responBean.getErrmsg().equals("success")) {
                     listen.OnResponSstatus(true, "");
                 } else {
-                    listen.OnResponSstatus(false, responBean.getErrmsg());
+                    listen.OnResponSstatus(false, responBean == null ? "" : responBean.getErrmsg());
                 }
             }
 
@@ -1124,7 +1124,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (responBean != null && responBean.getErrmsg().equals("success")) {
                     listen.OnBankCarInfo(true, "");
                 } else {
-                    listen.OnBankCarInfo(false, responBean.getErrmsg());
+                    listen.OnBankCarInfo(false, responBean == null ? "" : responBean.getErrmsg());
                 }
             }
 
@@ -1156,7 +1156,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (responBean != null && responBean.getErrmsg().equals("success")) {
                     listen.OnHomeShop(true, "", responBean.getData());
                 } else {
-                    listen.OnHomeShop(false, responBean.getErrmsg(), null);
+                    listen.OnHomeShop(false, responBean == null ? "" : responBean.getErrmsg(), null);
                 }
             }
 
@@ -1202,7 +1202,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                         .equals("success")) {
                     listen.OnOrderSuccel(orderResponBean.getData().getList());
                 } else {
-                    listen.OnOrderFail(orderResponBean.getErrmsg());
+                    listen.OnOrderFail(orderResponBean == null ? "" : orderResponBean.getErrmsg());
                 }
             }
 
@@ -1247,7 +1247,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                         .equals("success")) {
                     listen.OnOrderSuccel(orderResponBean.getData().getList());
                 } else {
-                    listen.OnOrderFail(orderResponBean.getErrmsg());
+                    listen.OnOrderFail(orderResponBean == null ? "" : orderResponBean.getErrmsg());
                 }
             }
 
@@ -1283,7 +1283,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                         .equals("success")) {
                     listen.OnOrderSuccel(orderResponBean.getData().getList());
                 } else {
-                    listen.OnOrderFail(orderResponBean.getErrmsg());
+                    listen.OnOrderFail(orderResponBean == null ? "" : orderResponBean.getErrmsg());
                 }
             }
 
@@ -1319,7 +1319,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                         .equals("success")) {
                     listen.OnOrderSuccel(orderResponBean.getData().getOrder());
                 } else {
-                    listen.OnOrderFail(orderResponBean.getErrmsg());
+                    listen.OnOrderFail(orderResponBean == null ? "" : orderResponBean.getErrmsg());
                 }
             }
 
@@ -1354,7 +1354,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                         .equals("success")) {
                     listen.OnOrderSuccel(orderResponBean.getErrmsg());
                 } else {
-                    listen.OnOrderFail(orderResponBean.getErrmsg());
+                    listen.OnOrderFail(orderResponBean == null ? "" : orderResponBean.getErrmsg());
                 }
             }
 
@@ -1401,7 +1401,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                         .equals("success")) {
                     listen.OnOrderSuccel(orderResponBean.getData().getOrderId());
                 } else {
-                    listen.OnOrderFail(orderResponBean.getErrmsg());
+                    listen.OnOrderFail(orderResponBean == null ? "" : orderResponBean.getErrmsg());
                 }
             }
 
@@ -1439,7 +1439,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                         .equals("success")) {
                     listen.OnTimeSuccel(timeResponBean.getErrmsg());
                 } else {
-                    listen.OnTimeFail(timeResponBean.getErrmsg());
+                    listen.OnTimeFail(timeResponBean == null ? "" : timeResponBean.getErrmsg());
                 }
             }
 
@@ -1472,7 +1472,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                         .equals("success")) {
                     listen.OnTimeSuccel(timeResponBean.getData().getShopTimes());
                 } else {
-                    listen.OnTimeFail(timeResponBean.getErrmsg());
+                    listen.OnTimeFail(timeResponBean == null ? "" : timeResponBean.getErrmsg());
                 }
             }
 
@@ -1507,7 +1507,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (yuyingBean != null && yuyingBean.getErrmsg().equals("success")) {
                     listen.OnYuYingSuccel(yuyingBean.getData().getList());
                 } else {
-                    listen.OnYuYingFail(yuyingBean.getErrmsg());
+                    listen.OnYuYingFail(yuyingBean == null ? "" : yuyingBean.getErrmsg());
                 }
             }
 
@@ -1540,7 +1540,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (yuyingBean != null && yuyingBean.getErrmsg().equals("success")) {
                     listen.OnYuYingSuccel(yuyingBean.getErrmsg());
                 } else {
-                    listen.OnYuYingFail(yuyingBean.getErrmsg());
+                    listen.OnYuYingFail(yuyingBean == null ? "" : yuyingBean.getErrmsg());
                 }
             }
 
@@ -1575,7 +1575,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (yuyingBean != null && yuyingBean.getErrmsg().equals("success")) {
                     listen.OnYuYingSuccel(yuyingBean.getErrmsg());
                 } else {
-                    listen.OnYuYingFail(yuyingBean.getErrmsg());
+                    listen.OnYuYingFail(yuyingBean == null ? "" : yuyingBean.getErrmsg());
                 }
             }
 
@@ -1610,7 +1610,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                     listen.OnYuYingSuccel(yuyingBean.getData().getGoods(),
                             yuyingBean.getData().getSkus());
                 } else {
-                    listen.OnTimeFail(yuyingBean.getErrmsg());
+                    listen.OnTimeFail(yuyingBean == null ? "" : yuyingBean.getErrmsg());
                 }
             }
 
@@ -1646,7 +1646,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                         .equals("success")) {
                     listen.OnYuYingSuccel(recordBean.getData().getList());
                 } else {
-                    listen.OnTimeFail(recordBean.getErrmsg());
+                    listen.OnTimeFail(recordBean == null ? "" : recordBean.getErrmsg());
                 }
             }
 
@@ -1684,7 +1684,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (responBean != null && responBean.getErrmsg().equals("success")) {
                     listen.OnYuYingSuccel(responBean.getData().getGoodsId());
                 } else {
-                    listen.OnYuYingFail(responBean.getErrmsg());
+                    listen.OnYuYingFail(responBean == null ? "" : responBean.getErrmsg());
                 }
             }
 
@@ -1738,7 +1738,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (responBean != null && responBean.getErrmsg().equals("success")) {
                     listen.OnYuYingSuccel(responBean.getData().getGoodsId());
                 } else {
-                    listen.OnYuYingFail(responBean.getErrmsg());
+                    listen.OnYuYingFail(responBean == null ? "" : responBean.getErrmsg());
                 }
             }
 
@@ -1787,7 +1787,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (yuyingBean != null && yuyingBean.getErrmsg().equals("success")) {
                     listen.OnYuYingSuccel(yuyingBean.getData().getCatgs());
                 } else {
-                    listen.OnYuYingFail(yuyingBean.getErrmsg());
+                    listen.OnYuYingFail(yuyingBean == null ? "" : yuyingBean.getErrmsg());
                 }
             }
 
@@ -1822,7 +1822,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (vehicleBean != null && vehicleBean.getErrmsg().equals("success")) {
                     listen.OnYuYingSuccel(vehicleBean.getData().getList());
                 } else {
-                    listen.OnYuYingFail(vehicleBean.getErrmsg());
+                    listen.OnYuYingFail(vehicleBean == null ? "" : vehicleBean.getErrmsg());
                 }
             }
 
@@ -1856,7 +1856,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (detailBean != null && detailBean.getErrmsg().equals("success")) {
                     listen.OnYuYingSuccel(detailBean.getData());
                 } else {
-                    listen.OnYuYingFail(detailBean.getErrmsg());
+                    listen.OnYuYingFail(detailBean == null ? "" : detailBean.getErrmsg());
                 }
             }
 
@@ -1892,7 +1892,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (detailBean != null && detailBean.getErrmsg().equals("success")) {
                     listen.OnYuYingSuccel(detailBean.getData().getList());
                 } else {
-                    listen.OnYuYingFail(detailBean.getErrmsg());
+                    listen.OnYuYingFail(detailBean == null ? "" : detailBean.getErrmsg());
                 }
             }
 
@@ -1928,7 +1928,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (cardBean != null && cardBean.getErrmsg().equals("success")) {
                     listen.OnYuYingSuccel(cardBean.getData().getList());
                 } else {
-                    listen.OnYuYingFail(cardBean.getErrmsg());
+                    listen.OnYuYingFail(cardBean == null ? "" : cardBean.getErrmsg());
                 }
             }
 
@@ -1963,7 +1963,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (billBean != null && billBean.getErrmsg().equals("success")) {
                     listen.OnBillSuccel(billBean.getData().getList());
                 } else {
-                    listen.OnBillFail(billBean.getErrmsg());
+                    listen.OnBillFail(billBean == null ? "" : billBean.getErrmsg());
                 }
             }
 
@@ -1998,7 +1998,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (recordBean != null && recordBean.getErrmsg().equals("success")) {
                     listen.OnBillSuccel(recordBean.getData());
                 } else {
-                    listen.OnBillFail(recordBean.getErrmsg());
+                    listen.OnBillFail(recordBean == null ? "" : recordBean.getErrmsg());
                 }
             }
 
@@ -2030,7 +2030,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (billBean != null && billBean.getErrmsg().equals("success")) {
                     listen.OnBillSuccel(billBean.getData().getShop());
                 } else {
-                    listen.OnBillFail(billBean.getErrmsg());
+                    listen.OnBillFail(billBean == null ? "" : billBean.getErrmsg());
                 }
             }
 
@@ -2066,7 +2066,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (verifyBean != null && verifyBean.getErrmsg().equals("success")) {
                     listen.OnBillSuccel(verifyBean.getData().getBillId());
                 } else {
-                    listen.OnBillFail(verifyBean.getErrmsg());
+                    listen.OnBillFail(verifyBean == null ? "" : verifyBean.getErrmsg());
                 }
             }
 
@@ -2101,7 +2101,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (orderBean != null && orderBean.getErrmsg().equals("success")) {
                     listen.OnBillSuccel(orderBean.getData().getList());
                 } else {
-                    listen.OnBillFail(orderBean.getErrmsg());
+                    listen.OnBillFail(orderBean == null ? "" : orderBean.getErrmsg());
                 }
             }
 
@@ -2136,7 +2136,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (bindBean != null && bindBean.getErrmsg().equals("success")) {
                     listen.OnBillSuccel(bindBean.getData().getWeixinUser());
                 } else {
-                    listen.OnBillFail(bindBean.getErrmsg());
+                    listen.OnBillFail(bindBean == null ? "" : bindBean.getErrmsg());
                 }
             }
 
@@ -2171,7 +2171,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (bindBean != null && bindBean.getErrmsg().equals("success")) {
                     listen.OnBillSuccel(bindBean.getData().getAlipayUser());
                 } else {
-                    listen.OnBillFail(bindBean.getErrmsg());
+                    listen.OnBillFail(bindBean == null ? "" : bindBean.getErrmsg());
                 }
             }
 
@@ -2203,7 +2203,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (signBean != null && signBean.getErrmsg().equals("success")) {
                     listen.OnBillSuccel(signBean.getData().getAuthInfo());
                 } else {
-                    listen.OnBillFail(signBean.getErrmsg());
+                    listen.OnBillFail(signBean == null ? "" : signBean.getErrmsg());
                 }
             }
 
@@ -2235,7 +2235,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (homeBean != null && homeBean.getErrmsg().equals("success")) {
                     listen.OnHomeSuccel(homeBean.getData());
                 } else {
-                    listen.OnHomeFail(homeBean.getErrmsg());
+                    listen.OnHomeFail(homeBean == null ? "" : homeBean.getErrmsg());
                 }
             }
 
@@ -2269,7 +2269,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (cardBean != null && cardBean.getErrmsg().equals("success")) {
                     listen.OnSuccel(cardBean.getData().getCard());
                 } else {
-                    listen.OnFail(cardBean.getErrmsg());
+                    listen.OnFail(cardBean == null ? "" : cardBean.getErrmsg());
                 }
             }
 
@@ -2305,7 +2305,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (cardBean != null && cardBean.getErrmsg().equals("success")) {
                     listen.OnSuccel(cardBean.getData().getOrderId());
                 } else {
-                    listen.OnFail(cardBean.getErrmsg());
+                    listen.OnFail(cardBean == null ? "" : cardBean.getErrmsg());
                 }
             }
 
@@ -2336,7 +2336,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (tokenBean != null && tokenBean.getErrmsg().equals("success")) {
                     listen.OnTokenListenSuccel(tokenBean.getData().getToken());
                 } else {
-                    listen.OnTokenListenFail(tokenBean.getErrmsg());
+                    listen.OnTokenListenFail(tokenBean == null ? "" : tokenBean.getErrmsg());
                 }
             }
 
@@ -2368,7 +2368,7 @@ public class NetUrlDataDeal implements NetUrlDataInter {
                 if (tokenBean != null && tokenBean.getErrmsg().equals("success")) {
                     listen.OnTokenListenSuccel(tokenBean.getData().getOrderToken());
                 } else {
-                    listen.OnTokenListenFail(tokenBean.getErrmsg());
+                    listen.OnTokenListenFail(tokenBean == null ? "" : tokenBean.getErrmsg());
                 }
             }
 
