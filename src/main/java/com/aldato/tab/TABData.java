@@ -682,6 +682,12 @@ public class TABData extends Activity{
 		// KSFunction held before.
 		initCallBack();
 	}
+
+	@Override
+	protected void onDestroy() {
+		mStatListen = null;
+		super.onDestroy();
+	}
 	
 	private Typeface tf;
 	

@@ -571,4 +571,10 @@ public class TABHistory extends Activity {
 			((TextView) findViewById(R.id.history_textView)).setVisibility(View.GONE);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		mLoadListen = null;
+		super.onDestroy();
+	}
 }
