@@ -75,9 +75,9 @@ public class GrildBitmap extends Activity implements ObtainInter {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 matches startActivityForResult in startTakePhone; -1 is
-        // Activity.RESULT_OK, so a cancelled capture leaves the grid untouched.
-        if (requestCode == 1 && resultCode == -1) {
+        // The request code matches startActivityForResult in startTakePhone; a cancelled capture
+        // leaves the grid untouched.
+        if (requestCode == ObtainBitmap.RC_TAKE_PHOTO && resultCode == RESULT_OK) {
             try {
                 if (!TextUtils.isEmpty(photoPath) && !TextUtils.isEmpty(photoName)) {
                     MediaStore.Images.Media.insertImage(getContentResolver(),
@@ -321,7 +321,7 @@ public class GrildBitmap extends Activity implements ObtainInter {
         String path = files.getAbsolutePath();
         photoPath = path;
         openCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(files));
-        startActivityForResult(openCamera, 1);
+        startActivityForResult(openCamera, ObtainBitmap.RC_TAKE_PHOTO);
     }
 
     @NonNull

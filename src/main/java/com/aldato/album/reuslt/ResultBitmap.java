@@ -32,9 +32,9 @@ public class ResultBitmap extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 240 must match the request code used by SystemBitmap.startActivityIntent; a null intent
+        // SystemBitmap.startActivityIntent opens the picker with request code IMAGE; a null intent
         // means nothing was picked.
-        if (requestCode == 240 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == SystemBitmap.IMAGE && resultCode == RESULT_OK && data != null) {
             Uri uri = data.getData();
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, proj, null, null, null);

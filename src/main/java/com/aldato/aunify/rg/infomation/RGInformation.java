@@ -53,9 +53,9 @@ public class RGInformation extends UMengBaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request and result code 16 must match the code passed when opening RGLocation; any other
+		// Request and result code must match the code passed when opening RGLocation; any other
 		// pair is ignored.
-		if(requestCode==16&&resultCode==16){  //地址返回参数
+		if(requestCode==Common.REQUEST_CODE_RGINFO&&resultCode==Common.REQUEST_CODE_RGINFO){  //地址返回参数
 			if(data!=null){
 				// A picked address replaces both the area text and the detail field, overriding
 				// whatever the server returned.
@@ -135,7 +135,7 @@ public class RGInformation extends UMengBaseActivity {
 			@Override
 			public void onClick(View v) {
 				// The result arrives in onActivityResult under code 16.
-				startActivityForResult(new Intent(RGInformation.this, RGLocation.class),16);
+				startActivityForResult(new Intent(RGInformation.this, RGLocation.class),Common.REQUEST_CODE_RGINFO);
 			}
 		});
 	}
