@@ -198,6 +198,8 @@ public class KSFunctionTest {
         assertEquals("浙BC2468", ((TextView) first.findViewById(R.id.history_item_car)).getText().toString());
         KSPlusOrder edit = open(started(history, first::performClick));
         assertEquals("王先生", text(edit, R.id.plusorder_name));
+        assertEquals("标准", text(edit, R.id.plusorder_server));   // the service it was entered with
+        type(edit, R.id.plusorder_name, "王女士");                  // a renamed customer's order is still saved
         type(edit, R.id.plusorder_content, "下午取车");
         edit.findViewById(R.id.plusorder_sure).performClick();
         Common.AOffOrder.clear();
@@ -213,6 +215,7 @@ public class KSFunctionTest {
         assertEquals(4, online.getAdapter().getCount());
         EditText search = history.findViewById(R.id.history_content);
         search.setText("浙A·6B789");
+        assertEquals(0, online.getCount());   // typing empties the list at once
         shadowOf(history).setCurrentFocus(search);   // Robolectric keeps the screen's focus apart from the views'
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(SignIn.until(() -> online.getAdapter().getCount() == 1));
@@ -282,6 +285,16 @@ public class KSFunctionTest {
             TABHome.isLoadRest(home);
             return Common.ARest.getrestDate().contains(restDay);
         }));
+        // a rest day the stand-in refuses (another shop's id) turns back only its own day; day five stays a rest day
+        KSServer again = open(started(home, () -> home.findViewById(R.id.home_server).performClick()));
+        assertEquals("休息", text(again, R.id.server_time_title5));
+        String shop = Common.getPFString(Common.PF_SHOPID);
+        Common.setPFString(Common.PF_SHOPID, "0");
+        again.findViewById(R.id.server_time_btn4).performClick();
+        assertTrue(SignIn.until(() -> "无权操作该门店".equals(SignIn.notice())));
+        Common.setPFString(Common.PF_SHOPID, shop);
+        assertEquals("营业", text(again, R.id.server_time_title4));
+        assertEquals("休息", text(again, R.id.server_time_title5));
 
         assertEquals(KSSet.class.getName(), started(home, () -> home.findViewById(R.id.home_set).performClick()).getComponent().getClassName());
         home.findViewById(R.id.home_news).performClick();

@@ -3,6 +3,7 @@ package com.aldato.b;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static com.aldato.b.OldScreens.as;
 import static com.aldato.b.OldScreens.login;
 import static com.aldato.b.OldScreens.open;
@@ -55,9 +56,15 @@ public class KSLoginTest {
 
     /** Registers the phone on KSRegister and fills in the shop on KSInfo: answers the approval screen it ends on. */
     private static KSApprove register(String phone) throws Exception {
+        return register(phone, phone);
+    }
+
+    /** As register(phone), the phone typed again as typed once the code was sent. */
+    private static KSApprove register(String phone, String typed) throws Exception {
         KSRegister reg = open(SignIn.click(login(), R.id.login_register));
         type(reg, R.id.register_phone, phone);
         type(reg, R.id.register_code, code(reg, R.id.register_code_sure, phone));
+        type(reg, R.id.register_phone, typed);
         type(reg, R.id.register_password, "abc123");
         KSInfo info = open(SignIn.click(reg, R.id.register_next));
         type(info, R.id.info_name, "老街洗车");
@@ -69,7 +76,8 @@ public class KSLoginTest {
     /** Job: registration with an SMS code, then the shop's name, address and phone; the approval screen waits for review. */
     @Test
     public void registrationAndShopInfoWaitForReview() throws Exception {
-        KSApprove approve = register("13911112222");
+        KSApprove approve = register("13911112222", "139 1111 2222"); // typed with spaces: the account is still made
+        assertEquals(13911112222L, (long) Common.mUserBean.getPhone());
         assertEquals("等 待 认 证", text(approve, R.id.approve_title));
         assertEquals(View.GONE, approve.findViewById(R.id.approve_sure).getVisibility());
         // the same phone again: the phone check refuses before any code is sent
@@ -95,6 +103,11 @@ public class KSLoginTest {
         KSInfo info = open(SignIn.click(approve, R.id.approve_sure));
         assertEquals("老街洗车", text(info, R.id.info_name));
         type(info, R.id.info_name, "老街汽车服务");
+        type(info, R.id.info_telephone, "12"); // the stand-in refuses it (请输入正确的电话号码): the form can be sent again
+        info.findViewById(R.id.info_next).performClick();
+        assertTrue(SignIn.until(() -> info.findViewById(R.id.info_next).isEnabled()));
+        assertNull(shadowOf(info).getNextStartedActivity());
+        type(info, R.id.info_telephone, "057188886666");
         approve = open(SignIn.click(info, R.id.info_next));
         ShopService.review("13922223333", "");
         approve = open(as("13922223333", "abc123"));

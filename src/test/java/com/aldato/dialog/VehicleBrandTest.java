@@ -1,6 +1,7 @@
 package com.aldato.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,18 +10,22 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldato.b.R;
 import com.aldato.data.Common;
 import com.aldato.data.ResDBManager;
+import com.aldato.sql.ServerBean;
+import com.obdelin.order.KSPlusOrder;
 import com.widget.view.SideBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -97,10 +102,32 @@ public class VehicleBrandTest {
         assertEquals(View.GONE, mohu.getVisibility());
         list.getAdapter().getView(6, null, list).performClick();
         assertEquals(View.VISIBLE, mohu.getVisibility());
+        models.performItemClick(models.getAdapter().getView(14, null, models), 14, 14);   // a blank filler row
+        assertEquals("丰田/", Common.AVehcileBrand);
+        assertFalse(screen.isFinishing());
         View model = models.getAdapter().getView(1, null, models);
         models.performItemClick(model, 1, 1);
         assertEquals("丰田/凯美瑞", Common.AVehcileBrand);
         assertTrue(Common.nBrandFlag);
         assertTrue(screen.isFinishing());
+    }
+
+    /** Job: KSPlusOrder's service picker, opened after the shop's services shrank below the last pick: 确定 takes the first. */
+    @Test
+    public void servicePickerAfterTheServicesShrank() {
+        Common.AServerBeans.clear();
+        for (String name : new String[]{"洗车", "打蜡", "内饰清洗"}) {
+            ServerBean bean = new ServerBean();
+            bean.isData(Common.AServerBeans.size() + 1, name, 30.0);
+            Common.AServerBeans.add(bean);
+        }
+        PickDialog.mIndex = 2;   // the third service was picked last
+        Common.AServerBeans.subList(1, 3).clear();
+        KSPlusOrder plus = Robolectric.buildActivity(KSPlusOrder.class).setup().get();
+        Button server = plus.findViewById(R.id.plusorder_server);
+        server.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_number_sure).performClick();
+        assertEquals("洗车", server.getText().toString());
+        Common.AServerBeans.clear();
     }
 }

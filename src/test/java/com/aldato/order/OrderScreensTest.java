@@ -3,6 +3,7 @@ package com.aldato.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,12 @@ public class OrderScreensTest {
         View again = Robolectric.buildActivity(OrderDetail.class,
                 new Intent().putExtra("intent_orderid_key", "2024010100003")).setup().get().getWindow().getDecorView();
         assertTrue(SignIn.until(() -> text(again, R.id.order_detail_inp_remark).equals("车主自带机油")));
+        // a detail that fails to load: the vehicle row opens nothing
+        Activity missing = Robolectric.buildActivity(OrderDetail.class,
+                new Intent().putExtra("intent_orderid_key", "2024019999999")).setup().get();
+        assertTrue(SignIn.until(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast())));
+        missing.findViewById(R.id.order_detail_lin_vehcile).performClick();
+        assertNull(shadowOf(missing).getNextStartedActivity());
 
         // an offline order: refused without an item, then made for an item and a labour price
         OrderCreate create = Robolectric.buildActivity(OrderCreate.class).setup().get();
@@ -115,6 +122,10 @@ public class OrderScreensTest {
         items.findViewById(R.id.dialog_item_txt_2).performClick();
         assertEquals("标准洗车", text(create.getWindow().getDecorView(), R.id.order_create_txt_item));
         assertTrue(sure.isEnabled());
+        EditText mate = create.findViewById(R.id.order_create_inp_mate_price);
+        mate.setText("5");
+        mate.getText().delete(1, 2);   // typed and erased: only the "¥" prefix is left
+        assertEquals("¥", mate.getText().toString());
         sure.performClick();
         Intent[] qr = new Intent[1];
         assertTrue(SignIn.until(() -> (qr[0] = shadowOf(create).getNextStartedActivity()) != null));

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldato.b.R;
+import com.aldato.data.Common;
 import com.aldato.jsonbean.order.OrderCreateBean;
 import com.aldato.net.NetUrlDataDeal;
 import com.aldato.order.OrderDetail;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -108,6 +110,14 @@ public class TABOrderTest {
         EventBus.getDefault().post(new OrderNowBus("updata"));
         assertTrue(SignIn.until(() -> rows(current) == 20));
         assertEquals("待支付", text(row(current, 0), R.id.order_item_txt_status));
+
+        // a load-more the stand-in refuses (another shop's id) stops the spinner; the next pull asks for page 2 again
+        String shop = Common.getPFString(Common.PF_SHOPID);
+        Common.setPFString(Common.PF_SHOPID, "0");
+        pullUp(pull(current));
+        assertTrue(SignIn.until(() -> "无权操作该门店".equals(ShadowToast.getTextOfLatestToast()) && !pull(current).isRefreshing()));
+        Common.setPFString(Common.PF_SHOPID, shop);
+        assertEquals(20, rows(current));
 
         // pulling up at the end adds page 2; pulling down starts again at page 1
         pullUp(pull(current));

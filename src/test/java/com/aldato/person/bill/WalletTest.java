@@ -67,6 +67,9 @@ public class WalletTest {
         ((EditText) with.findViewById(R.id.person_with_ipt_price)).setText("60000");
         with.findViewById(R.id.person_with_lin_wchat).performClick();
         awaitToast("您的提现金额已超出最高限度，请调整后再操作");
+        ((EditText) with.findViewById(R.id.person_with_ipt_price)).setText("."); // numberDecimal lets a lone point in
+        with.findViewById(R.id.person_with_lin_wchat).performClick();
+        awaitToast("请输入提现金额");
         ((EditText) with.findViewById(R.id.person_with_ipt_price)).setText("500");
         with.findViewById(R.id.person_with_lin_wchat).performClick();
         BillVerify verify = next(with, BillVerify.class);

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.aldato.aunify.rg.protocol.RGRegisterTest;
 import com.aldato.b.R;
 import com.aldato.child.MainTab;
+import com.aldato.data.Common;
 import com.aldato.msg.ServiceNotice;
 import com.aldato.person.Owner;
 import com.aldato.person.compact.CompactList;
@@ -159,6 +160,13 @@ public class CooperationTest {
                 R.id.coopera_item_txt_price));
         assertTrue(((CooperSelectWidget) washBack.findViewById(R.id.cooperalist_item_che_select)).getImageEnable());
         assertFalse(((CooperSelectWidget) goods(again, "精致洗车").findViewById(R.id.cooperalist_item_che_select)).getImageEnable());
+
+        // a shop id not this merchant's: the list is refused, and 编辑 has nothing to edit
+        Common.setPFString(Common.PF_SHOPID, "1");
+        CooperatList refused = open(CooperatList.class);
+        awaitNotice("无权操作该门店");
+        refused.findViewById(R.id.home_coopera_btn_sure).performClick();
+        assertEquals("编辑", text(refused, R.id.home_coopera_btn_sure));
     }
 
     private static View goods(LinearLayout rows, String name) {

@@ -8,13 +8,16 @@ import static com.aldato.yuying.YuYingSteps.text;
 import static com.aldato.yuying.YuYingSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -128,6 +131,17 @@ public class YuYingCreateGoodsTest {
         ((EditText) form.findViewById(R.id.yuying_create_ipt_desc)).setText("含机滤");
         price(form, 0, "60", "");
         pickPhoto(form);
+        // a second photo, the first closed by its icon, a third picked: the kept photo stays, the new one joins it
+        pickPhoto(form);
+        GridLayout grid = form.findViewById(R.id.yuying_create_gri_img);
+        View first = grid.getChildAt(0);
+        first.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, first.getWidth() - 5, 5, 0));
+        Object kept = first.getTag();
+        pickPhoto(form);
+        assertEquals(2, form.photoImag.size());
+        assertEquals(kept, grid.getChildAt(0).getTag());
+        assertEquals(View.VISIBLE, grid.getChildAt(2).getVisibility()); // the add slot after the two photos
+        assertNull(grid.getChildAt(2).getTag());
 
         click(form, R.id.yuying_create_lin_explain);
         Intent toExplain = shadowOf(form).peekNextStartedActivity();

@@ -70,6 +70,18 @@ public class YuYingCreateTest {
         assertEquals("请编辑相应价格", ShadowToast.getTextOfLatestToast());
         click(form, R.id.yuying_create_lin_price0);
         Dialog pad = ShadowDialog.getLatestDialog();
+        pad.findViewById(R.id.dialog_item_txt_d).performClick(); // a lone point is no price
+        pad.findViewById(R.id.dialog_sellprice_txt_origeprice).requestFocus();
+        keys(pad, "399");
+        pad.findViewById(R.id.dialog_item_txt_sure).performClick();
+        assertEquals("请输入正确的价格", ShadowToast.getTextOfLatestToast());
+        assertTrue(pad.isShowing());
+        assertEquals("", text(form, R.id.yuying_create_txt_price0));
+        for (int i = 0; i < 3; i++) {
+            pad.findViewById(R.id.dialog_item_txt_delete).performClick();
+        }
+        pad.findViewById(R.id.dialog_sellprice_txt_price).requestFocus();
+        pad.findViewById(R.id.dialog_item_txt_delete).performClick();
         keys(pad, "299");
         pad.findViewById(R.id.dialog_sellprice_txt_origeprice).requestFocus();
         keys(pad, "200");

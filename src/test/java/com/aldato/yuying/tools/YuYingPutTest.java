@@ -6,8 +6,11 @@ import static com.aldato.yuying.YuYingSteps.tapDialog;
 import static com.aldato.yuying.YuYingSteps.text;
 import static com.aldato.yuying.YuYingSteps.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -23,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -54,7 +59,7 @@ public class YuYingPutTest {
         Context app = RuntimeEnvironment.getApplication();
         addGoods(app, "标准洗车", 30);
         addGoods(app, "打蜡", 150);
-        addGoods(app, "内饰清洗", 280);
+        String interior = addGoods(app, "内饰清洗", 280);
 
         YuYingPut put = Robolectric.buildActivity(YuYingPut.class).setup().get();
         List<View> rows = listed(put, R.id.yuying_put_list, 5);
@@ -92,5 +97,15 @@ public class YuYingPutTest {
         until("taken off", page::isFinishing);
         shadowOf(again).receiveResult(open, shadowOf(page).getResultCode(), null);
         assertEquals("打蜡", text(listed(again, R.id.yuying_put_list, 3).get(0), R.id.yuying_manage_item_txt_title));
+
+        // the deleted goods' page (a list not yet reloaded) fails to load: copy and delete do nothing
+        YuYingPreview gone = YuYingSteps.open(YuYingPreview.class, new Intent(app, YuYingPreview.class)
+                .putExtra("intent_yuying_preview_key", 1).putExtra("intent_yuying_preview_goodid_key", interior));
+        until("load refused", () -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        YuYingSteps.click(gone, R.id.yuying_preview_txt_copy);
+        YuYingSteps.click(gone, R.id.yuying_preview_txt_delete);
+        assertNull(shadowOf(gone).getNextStartedActivity());
+        assertSame(shown, ShadowDialog.getLatestDialog());
     }
 }

@@ -107,7 +107,7 @@ public class RGInformationTest {
         assertTrue(((ImageFloder) again.findViewById(SLOTS[2]).getTag()).getUploadName().startsWith("merch/"));
     }
 
-    /** Empty fields are refused on the device; the server's refusal of a missing photo is shown. */
+    /** Empty fields are refused on the device; the server's refusal of a missing photo is shown; a photo shows turned as edited. */
     @Test
     public void refusals() throws Exception {
         RGRegisterTest.register(PHONE);
@@ -120,5 +120,16 @@ public class RGInformationTest {
         RGPersonal personal = SignIn.open(new Intent(info, RGPersonal.class));
         assertNull(SignIn.click(personal, R.id.personal_btn_next));
         assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast());
+        // a photo turned by 90 in the editor shows turned by 90; the next one turned by 90 in that slot too, not by 180
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
+        View slot = personal.findViewById(SLOTS[0]);
+        for (int i = 0; i < 2; i++) {
+            Intent album = SignIn.click(personal, SLOTS[0]);
+            shadowOf(personal).receiveResult(album, 128, new Intent().putExtra("intent_rg_photo_preview_key",
+                    new PhotoType(new ImageFloder(photo.getPath()), 90)));
+            assertEquals(90f, slot.getRotation(), 0f);
+            assertTrue(SignIn.until(() -> !((ImageFloder) slot.getTag()).getUploadName().isEmpty()));
+        }
     }
 }
