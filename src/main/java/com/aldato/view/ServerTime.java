@@ -48,13 +48,13 @@ public class ServerTime extends RelativeLayout implements View.OnClickListener {
     public ServerTime(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_server_time, this, true);
-        // This constructor and the one-argument one inflate the layout and wire the click listeners.
-        // With the three-argument constructor the fields stay null, and every other method would fail.
         isInit();
     }
 
     public ServerTime(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        LayoutInflater.from(context).inflate(R.layout.view_server_time, this, true);
+        isInit();
     }
 
     /**
