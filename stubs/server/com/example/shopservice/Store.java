@@ -1309,11 +1309,20 @@ class Store {
         }
     }
 
-    /** Times in the data file are "D HH:mm": D days from the day the server starts (0 today, -1 yesterday). */
+    /**
+     * Times in the data file are "D HH:mm": D days from the day the server starts (0 today, -1 yesterday). A row made or
+     * paid today is made or paid no later than the start, so one started before that hour still lists it as older than
+     * the orders made after it.
+     */
     private static List<Map<String, Object>> times(List<Map<String, Object>> rows) {
         for (Map<String, Object> row : rows) {
-            row.replaceAll((k, v) -> k.endsWith("Time") && v instanceof String ? today() + Long.parseLong(((String) v).split(" ")[0]) * DAY
-                    + LocalTime.parse(((String) v).split(" ")[1]).toSecondOfDay() * 1000L : v);
+            row.replaceAll((k, v) -> {
+                if (!k.endsWith("Time") || !(v instanceof String)) {
+                    return v;
+                }
+                long t = today() + Long.parseLong(((String) v).split(" ")[0]) * DAY + LocalTime.parse(((String) v).split(" ")[1]).toSecondOfDay() * 1000L;
+                return k.equals("createTime") || k.equals("payTime") ? Math.min(t, now()) : t;
+            });
         }
         return rows;
     }
