@@ -125,8 +125,8 @@ public class KSGuide extends AppCompatActivity {
         private Context mCnt;
         private int mPostion;
         /**
-         * No-argument constructor needed when the framework recreates the fragment; mPostion is
-         * then 0, so the page has no background or click action.
+         * No-argument constructor needed when the framework recreates the fragment; the page
+         * number then comes back from the arguments the other constructor set.
          */
         public GuideFramgent(){
 
@@ -134,9 +134,13 @@ public class KSGuide extends AppCompatActivity {
         public GuideFramgent(int pos,Context c){
             mPostion = pos;
             mCnt = c;
+            Bundle args = new Bundle();
+            args.putInt("pos", pos);
+            setArguments(args);
         }
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            mPostion = getArguments().getInt("pos");
             View convertView = inflater.inflate(R.layout.guide_item, container, false);
 
             // Only page 1 finishes the guide; any other number gives a blank page.
@@ -147,7 +151,7 @@ public class KSGuide extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         // Clears the first-launch flag that KSMain reads from "first_sp".
-                        setSignPrefernces(mCnt);
+                        setSignPrefernces(getActivity());
                         SharedPreferences.Editor editor = Common.UserPre.edit();
                         try{
                             // Storing the current version stops KSMain's version check from

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -52,6 +53,12 @@ public class KSMainTest {
         assertEquals(ALogin.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         // the guide is not shown again
         assertEquals(ALogin.class.getName(), afterSplash().getComponent().getClassName());
+
+        // rotated: the rebuilt page still leads on
+        ActivityController<KSGuide> turned = Robolectric.buildActivity(KSGuide.class, guide).setup().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewPager) turned.get().findViewById(R.id.guide_Vpager)).getChildAt(0).performClick();
+        assertEquals(ALogin.class.getName(), shadowOf(turned.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
