@@ -69,7 +69,7 @@ public class PickDialog {
 		np.setDivider(R.drawable.line, R.drawable.item_background_holo_light,
 				R.drawable.item_background_holo_light_up, 1);
 
-		// With an empty list the maximum becomes -1, below the minimum of 0.
+		// The list must not be empty: the maximum would become -1, below the minimum of 0.
 		np.setMaxValue(strings.length - 1);
 		np.setMinValue(0);
 		np.setFocusable(true);

@@ -283,8 +283,11 @@ public class KSPlusOrder extends Activity implements View.OnClickListener {
 			startActivity(new Intent(this, VehicleBrand.class));
 			break;
 		case R.id.plusorder_server:
-			PickDialog.getDialog(this,
-					(Button) findViewById(R.id.plusorder_server)).show();
+			// With no service types loaded there is nothing to pick, and the picker can't be built.
+			if (!Common.AServerBeans.isEmpty()) {
+				PickDialog.getDialog(this,
+						(Button) findViewById(R.id.plusorder_server)).show();
+			}
 			break;
 		}
 	}

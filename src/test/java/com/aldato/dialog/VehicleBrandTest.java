@@ -112,7 +112,7 @@ public class VehicleBrandTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** Job: KSPlusOrder's service picker, opened after the shop's services shrank below the last pick: 确定 takes the first. */
+    /** Job: KSPlusOrder's service picker, opened after the shop's services shrank below the last pick: 确定 takes the first; with none loaded it stays shut. */
     @Test
     public void servicePickerAfterTheServicesShrank() {
         Common.AServerBeans.clear();
@@ -129,5 +129,7 @@ public class VehicleBrandTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_number_sure).performClick();
         assertEquals("洗车", server.getText().toString());
         Common.AServerBeans.clear();
+        server.performClick();   // no services loaded: nothing to pick, and no crash
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
