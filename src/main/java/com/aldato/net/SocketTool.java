@@ -62,9 +62,8 @@ public class SocketTool {
 			while (OpenFlag) {
 				try {
 					while ((reString = in.readLine()) != null) {
-						// revSmgString starts as null, so the first append yields text prefixed
-						// with "null"; line breaks are dropped.
-						revSmgString += reString;
+						// Line breaks are dropped, so consecutive lines run together.
+						revSmgString = (revSmgString == null ? "" : revSmgString) + reString;
 					}
 					OpenFlag = false;
 
