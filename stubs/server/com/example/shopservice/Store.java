@@ -1311,8 +1311,8 @@ class Store {
 
     /**
      * Times in the data file are "D HH:mm": D days from the day the server starts (0 today, -1 yesterday). A row made or
-     * paid today is made or paid no later than the start, so one started before that hour still lists it as older than
-     * the orders made after it.
+     * paid today has its hour scaled into the part of today before the start, so at any hour it stays today, keeps its
+     * order among the seeded rows and is older than the orders made after the start.
      */
     private static List<Map<String, Object>> times(List<Map<String, Object>> rows) {
         for (Map<String, Object> row : rows) {
@@ -1321,7 +1321,7 @@ class Store {
                     return v;
                 }
                 long t = today() + Long.parseLong(((String) v).split(" ")[0]) * DAY + LocalTime.parse(((String) v).split(" ")[1]).toSecondOfDay() * 1000L;
-                return k.equals("createTime") || k.equals("payTime") ? Math.min(t, now()) : t;
+                return (k.equals("createTime") || k.equals("payTime")) && t >= today() ? today() + (t - today()) * (now() - today()) / DAY : t;
             });
         }
         return rows;
