@@ -1315,13 +1315,14 @@ class Store {
      * order among the seeded rows and is older than the orders made after the start.
      */
     private static List<Map<String, Object>> times(List<Map<String, Object>> rows) {
+        long today = today(), now = now();
         for (Map<String, Object> row : rows) {
             row.replaceAll((k, v) -> {
                 if (!k.endsWith("Time") || !(v instanceof String)) {
                     return v;
                 }
-                long t = today() + Long.parseLong(((String) v).split(" ")[0]) * DAY + LocalTime.parse(((String) v).split(" ")[1]).toSecondOfDay() * 1000L;
-                return (k.equals("createTime") || k.equals("payTime")) && t >= today() ? today() + (t - today()) * (now() - today()) / DAY : t;
+                long t = today + Long.parseLong(((String) v).split(" ")[0]) * DAY + LocalTime.parse(((String) v).split(" ")[1]).toSecondOfDay() * 1000L;
+                return (k.equals("createTime") || k.equals("payTime")) && t >= today ? today + (t - today) * (now - today) / DAY : t;
             });
         }
         return rows;
