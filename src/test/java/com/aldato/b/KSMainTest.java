@@ -3,9 +3,9 @@ package com.aldato.b;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
@@ -25,12 +25,15 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class KSMainTest {
 
-    /** Runs the splash through its delay and answers the screen it opens. */
+    /**
+     * Runs the splash through its delay and answers the screen it opens. The splash's worker thread, which prepares and
+     * quits a looper of its own, has ended before the main looper runs, so no looper changes beside the test's.
+     */
     private static Intent afterSplash() throws InterruptedException {
-        Activity splash = Robolectric.setupActivity(KSMain.class);
+        KSMain splash = Robolectric.setupActivity(KSMain.class);
+        splash.mThread.join();
         for (int i = 0; i < 100 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
         }
         return shadowOf(splash).getNextStartedActivity();
     }
@@ -54,11 +57,14 @@ public class KSMainTest {
         // the guide is not shown again
         assertEquals(ALogin.class.getName(), afterSplash().getComponent().getClassName());
 
-        // rotated: the rebuilt page still leads on
-        ActivityController<KSGuide> turned = Robolectric.buildActivity(KSGuide.class, guide).setup().recreate();
+        // rebuilt from its saved state (rotated, or the process restored): the page still leads on
+        ActivityController<KSGuide> shown = Robolectric.buildActivity(KSGuide.class, guide).setup();
+        Bundle saved = new Bundle();
+        shown.pause().stop().saveInstanceState(saved).destroy();
+        KSGuide rebuilt = Robolectric.buildActivity(KSGuide.class, guide).setup(saved).get();
         shadowOf(Looper.getMainLooper()).idle();
-        ((ViewPager) turned.get().findViewById(R.id.guide_Vpager)).getChildAt(0).performClick();
-        assertEquals(ALogin.class.getName(), shadowOf(turned.get()).getNextStartedActivity().getComponent().getClassName());
+        ((ViewPager) rebuilt.findViewById(R.id.guide_Vpager)).getChildAt(0).performClick();
+        assertEquals(ALogin.class.getName(), shadowOf(rebuilt).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
